@@ -1,0 +1,12 @@
+package com.brivarex;
+
+/**
+ * onError can receive null from the Sina user-info path.
+ */
+public interface OpenShareListener {
+	void onComplete(OpenShareAuthResult authResult);
+
+	void onError(Exception e);
+
+	void onCancel();
+}

@@ -1,0 +1,39 @@
+package com.brivarex.sina;
+
+import com.brivarex.OpenShareAuthResult;
+import com.brivarex.OpenShareListener;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+
+/**
+ * Reports success only. A token that fails to parse or is not valid, or any WeiboException, leaves
+ * the listener uncalled.
+ */
+class RefreshTokenListener implements RequestListener {
+    final OpenShareSinaAPI sinaApi;
+    final OpenShareListener listener;
+
+    RefreshTokenListener(OpenShareSinaAPI api, OpenShareListener listener) {
+        sinaApi = api;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onComplete(String response) {
+        OpenShareSinaAPI.sinaLogger.i("doRefreshToken onComplete");
+        Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(response);
+        if (mAccessToken != null && mAccessToken.isSessionValid()) {
+            // Only the tokens are filled; uid, name and avatar stay null.
+            OpenShareAuthResult authResult = new OpenShareAuthResult();
+            authResult.setAccess_token(mAccessToken.getToken());
+            authResult.setRefresh_token(mAccessToken.getRefreshToken());
+            listener.onComplete(authResult);
+        }
+    }
+
+    @Override
+    public void onWeiboException(WeiboException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,50 @@
+package com.calsania.droid.activity;
+
+import android.text.TextUtils;
+
+import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.storedata.UserDB;
+
+class AccountCheckListener implements OnBizListener {
+
+    final StartupActivity activity;
+    final String idCode;
+
+    AccountCheckListener(StartupActivity activity, String idCode) {
+        this.activity = activity;
+        this.idCode = idCode;
+    }
+
+    @Override
+    public void onBizSuccess(int bizType, Object result) {
+        // 未改变, 维持不变
+        String idCodeInDB = UserDB.getIdCode(activity);
+        // The login broadcast is sent only if the stored id code changed while the request was
+        // running.
+        if (!TextUtils.equals(idCode, idCodeInDB)) {
+
+            activity.sendLoginBroadcast();
+        }
+    }
+
+    @Override
+    public void onBizFailure(int bizType, String errorMsg) {
+        // 未改变, 维持不变
+        String idCodeInDB = UserDB.getIdCode(activity);
+        if (!TextUtils.equals(idCode, idCodeInDB)) {
+            activity.sendLoginBroadcast();
+        }
+
+        // Only a failure of bizType 2 triggers an auto-login from the saved account.
+        if (bizType == 2) {
+
+            activity.autoLogin2();
+        }
+    }
+
+    @Override
+    public void onBizStatus(int bizType) {
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.calsania.droid.activity;
+
+import android.widget.Toast;
+
+import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
+import com.calsania.droid.utils.ToastUtils;
+import com.calsania.droid.utils.XinGePushManager;
+
+/**
+ * Works like LoginBizListener but ignores the result object, so no jump page is ever opened.
+ */
+class LoginStatusListener implements OnBizListener {
+
+	final LoginActivity activity;
+	
+	LoginStatusListener(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onBizSuccess(int flag, Object result) {
+		// Status 2 is reused to close the progress dialog.
+		onBizStatus(2);
+		XinGePushManager.getInstance().startPush();
+		
+		activity.sendLoginBroadcast();
+	}
+		
+
+	@Override
+	public void onBizFailure(int flag, String error) {
+		onBizStatus(2);
+		
+		String tips = NetApiConstants.getMessage(flag, error);
+		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);		
+	}
+	
+	@Override
+	public void onBizStatus(int flag) {
+		// Only flags 1 and 2 are acted on.
+		switch (flag) {
+		case 1:
+			activity.showProgressDialog("正在登录…", false);
+			break;
+		case 2:
+			activity.dismissProgressDialog();
+			break;
+		}
+	}
+}

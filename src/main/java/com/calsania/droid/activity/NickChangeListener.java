@@ -1,0 +1,43 @@
+package com.calsania.droid.activity;
+
+import android.widget.Toast;
+
+import com.calsania.droid.application.MainApplication;
+import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
+import com.calsania.droid.storedata.UserDB;
+import com.calsania.droid.utils.ToastUtils;
+
+/**
+ * On success the new nickname is stored locally and the page closes. On failure the server message
+ * is shown and the page stays open for another try.
+ */
+class NickChangeListener implements OnBizListener {
+
+    final ChangeNickActivity activity;
+    final String nickname;
+
+    NickChangeListener(ChangeNickActivity activitoy, String nick) {
+        this.activity = activitoy;
+        this.nickname = nick;
+    }
+
+    @Override
+    public void onBizSuccess(int bizType, Object result) {
+        ToastUtils.showToast(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT);
+        UserDB.setNickname(MainApplication.getContext(), nickname);
+        activity.finish();
+    }
+
+    @Override
+    public void onBizFailure(int bizType, String errorMsg) {
+        String toastMsg = NetApiConstants.getMessage(bizType, errorMsg);
+        ToastUtils.showToast(activity.getApplicationContext(), toastMsg, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onBizStatus(int bizType) {
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.calsania.droid.activity;
+
+import android.widget.Toast;
+
+import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
+import com.calsania.droid.utils.ToastUtils;
+
+class PasswordResetListener implements OnBizListener {
+
+    final ChangePasswordActivity activity;
+
+    PasswordResetListener(ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBizSuccess(int bizType, Object result) {
+        // The progress dialog is dismissed on both outcomes. Only success closes the page; a
+        // failure keeps the input for a retry.
+        activity.dismissProgressDialog();
+
+        ToastUtils.showToast(activity.getApplicationContext(), "重置密码成功", Toast.LENGTH_SHORT);
+        activity.finish();
+    }
+
+    @Override
+    public void onBizFailure(int bizType, String errorMsg) {
+        activity.dismissProgressDialog();
+
+        String toastMsg = NetApiConstants.getMessage(bizType, errorMsg);
+        ToastUtils.showToast(activity.getApplicationContext(), toastMsg, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onBizStatus(int bizType) {
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.calsania.droid.activity;
+
+import android.view.View;
+
+import com.calsania.droid.mode.OnBizListener;
+
+/**
+ * Failures and status changes are ignored, so the captcha panel only appears on success.
+ */
+class RegisterCodeListener implements OnBizListener {
+
+	final RegisterActivity activity;
+
+	RegisterCodeListener(RegisterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBizSuccess(int flag, Object result) {
+		activity.smsImgPanel.setVisibility(View.VISIBLE);
+		// The panel is shown first and then gets a fresh captcha.
+		activity.refreshCaptcha();
+	}
+
+	@Override
+	public void onBizFailure(int flag, String error) {
+
+	}
+
+	@Override
+	public void onBizStatus(int flag) {
+
+	}
+
+}

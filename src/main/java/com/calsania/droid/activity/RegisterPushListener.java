@@ -1,0 +1,75 @@
+package com.calsania.droid.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.calsania.droid.constants.UrlConstants;
+import com.calsania.droid.entity.UserInfoEntity;
+import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
+import com.calsania.droid.utils.ToastUtils;
+import com.calsania.droid.utils.XinGePushManager;
+
+/**
+ * Like RegisterResultListener, but it also starts push and shows no success toast. Status flags
+ * drive the progress dialog.
+ */
+class RegisterPushListener implements OnBizListener {
+	
+	final RegisterActivity activity;
+	
+	RegisterPushListener(RegisterActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBizSuccess(int flag, Object result) {
+		activity.dismissProgressDialog();
+		// Push starts before the login broadcast is sent.
+		XinGePushManager.getInstance().startPush();
+		
+		activity.sendLoginBroadcast();
+		
+		if (result instanceof UserInfoEntity) {
+			String jumpUrl = ((UserInfoEntity) result).getJumpUrl();
+			if (!TextUtils.isEmpty(jumpUrl)) {
+				// URL_SERVER is prefixed directly, with no separator inserted.
+				String jumpUrlWithPravite = UrlConstants.URL_SERVER + jumpUrl;
+
+				Intent intent = new Intent(activity, WebActivity.class);
+				intent.putExtra("url", jumpUrlWithPravite);
+				intent.putExtra("showclose", false);
+				activity.startActivity(intent);
+			}
+		}
+		
+		// This always runs, so the caller gets RESULT_OK even when WebActivity was started.
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+	
+
+	@Override
+	public void onBizFailure(int flag, String error) {
+		activity.dismissProgressDialog();
+		String tips = NetApiConstants.getMessage(flag, error);
+		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);
+	}
+
+	@Override
+	public void onBizStatus(int flag) {
+		// Flag 1 shows the dialog and 2 dismisses it. Other flags do nothing.
+		switch (flag) {
+		case 1:
+			activity.showProgressDialog("正在登录…", false);
+			break;
+		case 2:
+			activity.dismissProgressDialog();
+			break;
+		}
+	}
+}

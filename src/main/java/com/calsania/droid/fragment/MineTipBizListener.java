@@ -1,0 +1,32 @@
+package com.calsania.droid.fragment;
+
+import com.calsania.droid.entity.TipDataEntity;
+import com.calsania.droid.mode.OnBizListener;
+
+class MineTipBizListener implements OnBizListener {
+    final MineFragment fragment;
+    MineTipBizListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBizSuccess(int taskId, Object object) {
+
+        // menuLoaded is cleared on every outcome, before the type check, so it resets even when
+        // the result is ignored.
+        fragment.menuLoaded = false;
+        if (!(object instanceof TipDataEntity)) {
+            return;
+        }
+        fragment.handleTips((TipDataEntity) object);
+    }
+
+    @Override
+    public void onBizFailure(int taskId, String errorMsg) {
+        fragment.menuLoaded = false;
+    }
+
+    @Override
+    public void onBizStatus(int status) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.calsania.droid.mode;
+
+import com.calsania.droid.entity.PrizeDetailEntity;
+import com.calsania.droid.utils.MyDbUtils;
+import com.calsania.droid.utils.ToastUtils;
+
+class AddGoodsListener implements OnBizListener {
+	final WebWork work;
+
+	AddGoodsListener(WebWork work) {
+		this.work = work;
+	}
+
+	@Override
+	public void onBizSuccess(int jobCode, Object result) {
+		if (result instanceof PrizeDetailEntity) {
+			PrizeDetailEntity entity = (PrizeDetailEntity) result;
+			MyDbUtils.addGoodsToDB(entity.getPrize());
+			work.broadcastCartChange();
+			ToastUtils.showToast(work.context, "成功添加到清单!", 0);
+		}
+	}
+
+	@Override
+	public void onBizFailure(int jobCode, String msg) {
+		ToastUtils.showToast(work.context, "添加失败!", 0);
+	}
+
+	@Override
+	public void onBizStatus(int statusCode) {
+
+	}
+
+}

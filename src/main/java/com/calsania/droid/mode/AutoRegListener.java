@@ -1,0 +1,42 @@
+package com.calsania.droid.mode;
+
+import com.brivarex.OpenShareAuthResult;
+import com.brivarex.OpenShareListener;
+import com.calsania.droid.entity.ThirdAutoAccount;
+
+/**
+ * On success, stores the access token on the account and continues auto-registration. Cancel and
+ * error do nothing, so the listener hears nothing.
+ */
+class AutoRegListener implements OpenShareListener {
+	
+	final BizAuth3Platform platform;
+	
+	final ThirdAutoAccount account;
+	
+	final OnBizListener listener;
+	
+	AutoRegListener(BizAuth3Platform platform, ThirdAutoAccount account, OnBizListener listener) {
+		this.platform = platform;
+		this.account = account;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onComplete(OpenShareAuthResult value) {
+		String access_token = value.getAccess_token();
+		account.setAccessToken(access_token);
+		platform.autoReg(account, listener);
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+	@Override
+	public void onError(Exception e) {
+		
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.calsania.droid.mode;
+
+import com.calsania.droid.netapi.NetApiCallBack;
+
+class NetCallback extends NetApiCallBack {
+
+	final BizCommon common;
+	
+	NetCallback(BizCommon common) {
+		this.common = common;
+	}
+
+	@Override
+	public void onSuccess(String pResult) {
+		// A parse or handler exception becomes failure 0x101 instead of escaping the network
+		// callback.
+		try {
+			common.HandleResult(pResult);
+		} catch (final Exception e) {
+			e.printStackTrace();
+			common.notifyFailure(0x101, e.getMessage());
+		}
+	}
+
+	@Override
+	public void onFailure(int pErrorCode, String pErrmsg) {
+		common.notifyFailure(pErrorCode, pErrmsg);
+	}
+
+}

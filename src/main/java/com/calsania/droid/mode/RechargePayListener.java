@@ -1,0 +1,73 @@
+package com.calsania.droid.mode;
+
+import android.content.Intent;
+
+import com.calsania.droid.activity.WebActivity;
+import com.calsania.droid.constants.UrlConstants;
+import com.calsania.droid.entity.PageCommonData;
+import com.calsania.droid.mode.pay.PayWork;
+import com.calsania.droid.utils.ToastUtils;
+
+class RechargePayListener implements PayWork.PayWorkListener {
+	final WebWork work;
+	final int payType;
+	final String subject;
+	final String body;
+	final String outTradeNo;
+
+	RechargePayListener(WebWork work, int PayType, String subject,
+			String body, String tradeno) {
+		this.work = work;
+		this.payType = PayType;
+		this.subject = subject;
+		this.body = body;
+		this.outTradeNo = tradeno;
+	}
+
+	@Override
+	public void startWork() {
+		if (work.listener != null) {
+			work.listener.startProgress();
+		}
+	}
+
+	@Override
+	public void endWork() {
+		if (work.listener != null) {
+			work.listener.endProgress();
+		}
+	}
+
+	@Override
+	public void onPayFinish() {
+		work.payWork = null;
+		if (payType == 1) {
+			work.openOrderExchange(subject, body);
+		} else if (payType == 0) {
+			ToastUtils.showToast(work.context, "支付成功", 0);
+
+			PageCommonData pageData = new PageCommonData();
+			pageData.addValue("out_trade_no", outTradeNo);
+			
+			Intent intent = new Intent(work.context,
+					WebActivity.class);
+			intent.putExtra("url",
+					UrlConstants.URL_PAGE_AFTERRECHARGE);
+			intent.putExtra("extra_pagedata", pageData);
+			work.activity.startActivity(intent);
+			work.activity.finish();
+		}
+	}
+
+	@Override
+	public void onPayError(int errno, String message) {
+		ToastUtils.showToast(work.context, message, 0);
+		work.payWork = null;
+	}
+
+	@Override
+	public void onPayCancel() {
+		work.payWork = null;
+	}
+
+}

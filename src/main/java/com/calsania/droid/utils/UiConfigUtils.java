@@ -1,0 +1,46 @@
+package com.calsania.droid.utils;
+
+import android.content.Context;
+
+import com.calsania.droid.entity.UiConfigEntity;
+import com.calsania.droid.storedata.UiStyleData;
+
+public class UiConfigUtils
+{
+  /**
+   * Null until init runs; reset and save dereference it.
+   */
+  public static UiConfigEntity.UcEntity sUcEntity;
+
+  public static void init(Context context)
+  {
+    UiConfigEntity.UcEntity localUcEntity = UiStyleData.readCfgData(context);
+    // A missing or invalid stored config is replaced by a blank one marked invalid with revise id
+    // 0.
+    if (localUcEntity == null || !localUcEntity.isValid())
+    {
+      localUcEntity = new UiConfigEntity.UcEntity();
+      localUcEntity.setValid(false);
+      localUcEntity.setReviseId(0);
+    }
+    sUcEntity = localUcEntity;
+  }
+
+  public static void reset(Context context)
+  {
+    sUcEntity.setValid(false);
+    sUcEntity.setReviseId(0);
+    UiStyleData.writeCfgData(context, sUcEntity);
+  }
+
+  public static void save(Context context)
+  {
+    boolean bool = UiStyleData.writeCfgData(context, sUcEntity);
+    // If the write fails, the in-memory config is marked invalid so it does not pass as stored.
+    if (!bool)
+    {
+      UiConfigEntity.UcEntity localUcEntity = sUcEntity;
+      localUcEntity.setValid(false);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.calsania.droid.view;
+
+class EmptyPlaceholder {
+}

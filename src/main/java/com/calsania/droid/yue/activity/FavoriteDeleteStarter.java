@@ -1,0 +1,16 @@
+package com.calsania.droid.yue.activity;
+
+class FavoriteDeleteStarter implements Runnable{
+	final GoodsDescribeActivity activity;
+	FavoriteDeleteStarter(GoodsDescribeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Thread detailThread = new Thread(new FavoriteDeleteTask(this));
+		detailThread.start();
+
+	}
+
+}

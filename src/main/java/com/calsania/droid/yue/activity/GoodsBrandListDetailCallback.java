@@ -1,0 +1,55 @@
+package com.calsania.droid.yue.activity;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>明细：
+ * 品牌商品详情解析联网访问回调方法
+ */
+class GoodsBrandListDetailCallback extends RequestCallBack<String> {
+
+	final GoodsBrandListWebViewClient webViewClient;
+
+	GoodsBrandListDetailCallback(GoodsBrandListWebViewClient webViewClient) {
+		this.webViewClient = webViewClient;
+	}
+
+	@Override
+	public void onFailure(HttpException e, String arg1) {
+		Intent intent = new Intent(webViewClient.goodsBrandListActivity, GoodsDescribeActivity.class);
+		intent.putExtra("net", false);
+		webViewClient.goodsBrandListActivity.startActivity(intent);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg1) {
+		String resultStr = arg1.result;
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(resultStr);
+
+			webViewClient.goodsBrandListActivity.unusedText = jsonObject.getString("clickUrl");
+			webViewClient.goodsBrandListActivity.unusedTime = jsonObject.getLong("leftTime");
+			webViewClient.goodsBrandListActivity.unusedIndex = jsonObject.getInt("");
+			webViewClient.goodsBrandListActivity.unusedCount = jsonObject.getInt("favorite");
+
+			Intent intent = new Intent(webViewClient.goodsBrandListActivity,
+					GoodsDescribeActivity.class);
+			intent.putExtra("goodsUrl", webViewClient.goodsBrandListActivity.unusedText);
+			intent.putExtra("leftTime", webViewClient.goodsBrandListActivity.unusedTime);
+			intent.putExtra("goodsId", webViewClient.goodsBrandListActivity.unusedIndex);
+			intent.putExtra("favorite", webViewClient.goodsBrandListActivity.unusedCount);
+			intent.putExtra("net", true);
+			webViewClient.goodsBrandListActivity.startActivity(intent);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

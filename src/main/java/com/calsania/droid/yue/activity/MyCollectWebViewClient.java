@@ -1,0 +1,132 @@
+package com.calsania.droid.yue.activity;
+
+import android.graphics.Bitmap;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.calsania.droid.yue.utils.NetUtils;
+
+/**
+ * 明细：
+ * 我的收藏界面内嵌网页浏览的Client。
+ */
+class MyCollectWebViewClient extends WebViewClient {
+
+	final MyCollectActivity myCollectActivity;
+
+	/**
+	 * 我的收藏内嵌网页浏览Client构造器
+	 * @param myCollectActivity
+	 */
+	MyCollectWebViewClient(MyCollectActivity myCollectActivity) {
+		this.myCollectActivity = myCollectActivity;
+	}
+	
+	/**
+	 * 明细：
+	 * 拦截网页内的链接跳转，只处理mbuy链接
+	 * 
+	 * @param view
+	 * @param url
+	 * @return
+	 */
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.contains("mbuy")) {
+			this.openMbuyUrl(url);
+		}
+		return true;
+	}
+	
+	/**
+	 * 明细：
+	 * 当网页开始加载时，设置相应控件的Visibility
+	 * @param view
+	 * @param url
+	 * @param favicon
+	 */
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		//检测网络连接是否可用
+		boolean netFlag = NetUtils.isConnect(myCollectActivity.getApplicationContext());
+		if (!netFlag) {
+			myCollectActivity.noNetView.setVisibility(View.VISIBLE);
+		}
+		if (!myCollectActivity.pullWebView.isRefreshing()) {
+			myCollectActivity.progressLayout.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	/**
+	 * 明细：
+	 * 当网页加载完成时，设置有关控件的Visibility
+	 * @param view
+	 * @param url
+	 */
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		// 网络可用时，设置无连接网络后显示的界面不可见
+		boolean netFlag = NetUtils.isConnect(myCollectActivity.getApplicationContext());
+		if (netFlag) {
+			myCollectActivity.noNetView.setVisibility(View.GONE);
+		}
+		//隐藏加载进度栏
+		myCollectActivity.progressLayout.setVisibility(View.GONE);
+		//启用下拉刷新时，显示更新时间并结束刷新
+		if (myCollectActivity.pullWebView.isPullToRefreshOverScrollEnabled()) {
+			String dateStr = DateUtils.formatDateTime(myCollectActivity.getApplicationContext(), System.currentTimeMillis(),
+					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL |
+					DateUtils.FORMAT_SHOW_DATE);
+			myCollectActivity.pullWebView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间：  " + dateStr);
+			myCollectActivity.pullWebView.onRefreshComplete();
+		}
+		//读取cookie
+		CookieManager cookieManager = CookieManager.getInstance();
+		cookieManager.getCookie(url);
+	}
+	
+	/**
+	 *	明细：
+	 *  处理mbuy链接：请求商品详情，再打开商品描述界面
+	 * @param url
+	 */
+	private void openMbuyUrl(String url) {
+		String mbuyUrl = "";
+		mbuyUrl += url.substring("mbuy://".length());
+		String requestUrl = myCollectActivity.appendId(mbuyUrl);
+		//发送请求，获取商品详情
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.GET, requestUrl,
+				new MyCollectDetailCallback(this));
+	}
+
+	/**
+	 * 请求授权，重写方法
+	 * @param view
+	 * @param handler
+	 * @param host
+	 * @param realm
+	 */
+	@Override
+	public void onReceivedHttpAuthRequest(WebView view,
+			HttpAuthHandler handler, String host, String realm) {
+		super.onReceivedHttpAuthRequest(view, handler, host, realm);
+	}
+
+	/**
+	 * 重写该方法，用来处理页面装载URL错误时会回调的方法
+	 */
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+	}
+}

@@ -1,0 +1,32 @@
+package com.calsania.droid.yue.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * 明细：
+ * 发送意见反馈访问回调方法。
+ */
+class OpinionSubmitCallback extends RequestCallBack<String> {
+
+	final OpinionSubmitTask submitTask;
+
+	OpinionSubmitCallback(OpinionSubmitTask submitTask) {
+		this.submitTask = submitTask;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		Log.v("TAG", "onFailure");
+		submitTask.opinionActivity.handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		Log.v("TAG", "result:" + arg0.result);
+		submitTask.opinionActivity.handler.sendEmptyMessage(1);
+	}
+}
