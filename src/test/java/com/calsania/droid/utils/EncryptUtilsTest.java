@@ -1,0 +1,14 @@
+package com.calsania.droid.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class EncryptUtilsTest {
+
+    @Test
+    public void md5SignGivesTheLowercaseHexDigest() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", EncryptUtils.MD5Sign("abc"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", EncryptUtils.MD5Sign(""));
+    }
+}
