@@ -30,9 +30,10 @@ for f in $T/libs/*.apklib; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/apklib/AndroidManifest.xml | head -1)")
 done
 
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I $FRAMEWORK -m -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages "$extra"
 # the app keeps its committed R
 rm -f $T/generated-sources/r/com/calsania/droid/R.java
