@@ -187,7 +187,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 	 * 只更新商品的实时状态
 	 * @param favoriteEntity 请求数据
 	 */
-	private void onFavoriteLoaded(FavoriteEntity favoriteEntity) {
+	void onFavoriteLoaded(FavoriteEntity favoriteEntity) {
 	    logger.i("rows : " + favoriteEntity.getRows());
 	    
 	    List<Prize> newPrizes = favoriteEntity.getList();

@@ -41,7 +41,6 @@ import com.calsania.droid.entity.TipDataEntity;
 import com.calsania.droid.entity.UserInfo;
 import com.calsania.droid.mode.BizAuth3Platform;
 import com.calsania.droid.mode.BizAuthorization;
-import com.calsania.droid.mode.BizEntityBase;
 import com.calsania.droid.mode.BizExtMenu;
 import com.calsania.droid.mode.BizTipInfo;
 import com.calsania.droid.mode.BizUserInfo;
@@ -152,28 +151,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private OnBizListener loginListener = new OnBizListener() {
-
-		@Override
-		public int onBizEvent(int code, String msg, Object data, int extra) {
-			Activity activity = getActivity();
-			// The login result may arrive after the fragment has left its activity. In that case
-			// the toast and broadcast are skipped.
-			if (activity == null || activity.isFinishing()) {
-				return 0;
-			}
-			switch (code) {
-			case BizEntityBase.ERROR_REQE_SUC:
-				ToastUtils.showToast(getActivity(), "自动登录成功", 0);
-				// This broadcast also reaches this fragment's own loginReceiver, which redraws the
-				// user panel.
-				sendLoginEvent();
-				break;
-			}
-			return 0;
-		}
-
-	};
+	private OnBizListener loginListener = new MineRefreshBizListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -226,7 +204,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		super.onHiddenChanged(hidden);
 		logger.i("the fragment is hidden : " + hidden);
 		// With show/hide transactions onResume is not called again. Becoming visible is therefore
-		// treated as another resume. loadTipInfo does nothing after its first call.
+		// treated as another resume. loadTipInfo does nothing while a request is pending.
 		if (!hidden) {
 			loadTipInfo();
 			loadUserInfo();
@@ -236,18 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private void loadUserInfo() {
 		logined = UserDB.isLogined(context);
 		BizUserInfo biz = new BizUserInfo(context);
-		biz.executeJob(new OnBizListener() {
-
-			@Override
-			public int onBizEvent(int code, String msg, Object data, int extra) {
-				switch (code) {
-				case BizEntityBase.ERROR_REQE_SUC:
-					refreshUserContent();
-					break;
-				}
-				return 0;
-			}
-		});
+		biz.executeJob(new MineLoginBizListener(this));
 	}
 
 	final void sendLoginEvent() {
@@ -395,19 +362,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void loadExtMenu() {
 		BizExtMenu biz = new BizExtMenu(context);
-		biz.executeJob(new OnBizListener() {
-
-			@Override
-			public int onBizEvent(int code, String msg, Object data, int extra) {
-				switch (code) {
-				case BizEntityBase.ERROR_REQE_SUC:
-					mergeExtMenus(((ExtFunMenuEntity) data).getMenuList());
-					break;
-				}
-				return 0;
-			}
-
-		});
+		biz.executeJob(new MineMenuBizListener(this));
 	}
 
 	/**
@@ -415,7 +370,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 * 
 	 * @param menus
 	 */
-	private void mergeExtMenus(List<ExtFunMenu> menus) {
+	void mergeExtMenus(List<ExtFunMenu> menus) {
 		// A null list leaves the stored menus untouched. An empty list clears them.
 		if (menus == null) {
 			return;
@@ -583,19 +538,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 点击事件
 	 */
-	private View.OnClickListener gridClickListener = new View.OnClickListener() {
+	private View.OnClickListener gridClickListener = new MineItemClickListener(this);
 
-		@Override
-		public void onClick(View v) {
-			MineItemText itemText = (MineItemText) v.getTag();
-			if (itemText == null) {
-				return;
-			}
-			onMenuItemClick(itemText);
-		}
-	};
-
-	private void onMenuItemClick(MineItemText itemText) {
+	void onMenuItemClick(MineItemText itemText) {
 		String event;
 		switch (itemText.eventId) {
 		// Extra menus log an event with their own id and ignore needLogin.
@@ -637,7 +582,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 * 
 	 * @param url
 	 */
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		// A null or empty URL does nothing.
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent(getActivity(), WebActivity.class);
@@ -689,48 +634,20 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 * The Handler is bound to the looper of the thread that builds the fragment, and the badge
 	 * update runs there.
 	 */
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			// This must match msg.what in sendTipMessage.
-			final int MSG_TIP_NOTIFY = 1;
-			switch (msg.what) {
-			case MSG_TIP_NOTIFY: {
-				// notify
-				int num = msg.arg1;
-				updateZhongjiangBadge(num);
-				break;
-			}
-			}
-		}
-	};
+	private Handler handler = new MineMessageHandler(this);
 
 	private void loadTipInfo() {
-		// tips are only requested once
+		// tips are not requested again while a request is pending
 		if (menuLoaded) {
 			return;
 		}
-		// The flag is set before the request, so a failed or dropped reply is not requested again
-		// for this fragment instance.
+		// The flag is set before the request; MineTipBizListener clears it when the reply comes.
 		menuLoaded = true;
 		BizTipInfo biz = new BizTipInfo(MainApplication.getContext());
-		biz.executeJob(new OnBizListener() {
-
-			@Override
-			public int onBizEvent(int code, String msg, Object data, int extra) {
-				switch (code) {
-				case BizEntityBase.ERROR_REQE_SUC:
-					if (data instanceof TipDataEntity) {
-						handleTips((TipDataEntity) data);
-					}
-					break;
-				}
-				return 0;
-			}
-		});
+		biz.executeJob(new MineTipBizListener(this));
 	}
 
-	private void handleTips(TipDataEntity data) {
+	void handleTips(TipDataEntity data) {
 		// Tips that arrive while the fragment is not resumed are dropped.
 		if (!isResumed()) {
 			return;
@@ -762,7 +679,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	 * 
 	 * @param num
 	 */
-	private void updateZhongjiangBadge(int num) {
+	void updateZhongjiangBadge(int num) {
 		Activity activity = getActivity();
 		// zhongjiangHolder exists only after refreshMenuGrid placed the winning-record item. A
 		// count of zero or below hides the badge.
@@ -796,8 +713,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		params.width = displaySize.x;
 		params.height = displaySize.y;
 		dialog.getWindow().setAttributes(params);
-		dialog.findViewById(R.id.top_panel).setOnClickListener(new CelebrationPanelClickListener(this, dialog));
-		dialog.setOnDismissListener(new CelebrationDismissListener(this, dialog));
+		dialog.findViewById(R.id.top_panel).setOnClickListener(new CongratulationClickListener(this, dialog));
+		dialog.setOnDismissListener(new CongratulationDismissListener(this, dialog));
 	}
 
 	/******************************** 广播处理 ********************************/
