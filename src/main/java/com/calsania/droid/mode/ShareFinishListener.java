@@ -6,11 +6,11 @@ import com.calsania.droid.entity.ShareCallback;
  * Reports the outcome of a finished share, reaching the work through the ShareResultListener
  * holder.
  */
-class ActivityCallbackListener implements OnBizListener {
+class ShareFinishListener implements OnBizListener {
 
 	final BizShareWork.ShareResultListener holder;
 	
-	ActivityCallbackListener(BizShareWork.ShareResultListener holder) {
+	ShareFinishListener(BizShareWork.ShareResultListener holder) {
 		this.holder = holder;
 	}
 

@@ -2,11 +2,11 @@ package com.calsania.droid.mode;
 
 import com.calsania.droid.entity.ShareData;
 
-class ShareToListener implements OnBizListener {
+class ShareWorkListener implements OnBizListener {
 	
 	final BizShareWork work;
 	
-	ShareToListener(BizShareWork work) {
+	ShareWorkListener(BizShareWork work) {
 		this.work = work;
 	}
 
