@@ -78,7 +78,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 	 */
 	protected void refresh() {
 		webAgent.loadUrl();
-		saveUpdateTime();
+		saveRefreshTime();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 		}
 	}
 
-	private void showLastUpdateTime() {
+	void showRefreshTime() {
 		Context c = MainApplication.getContext();
 		// The key is this instance's identity hash, so each fragment instance keeps its own time
 		// and a new instance finds none.
@@ -146,9 +146,9 @@ public abstract class BaseWebFragment extends BaseFragment {
 		}
 	}
 
-	private void saveUpdateTime() {
+	void saveRefreshTime() {
 		Context c = MainApplication.getContext();
-		// This must match the key showLastUpdateTime reads.
+		// This must match the key showRefreshTime reads.
 		String key = Integer.toHexString(System.identityHashCode(this));
 		long time = System.currentTimeMillis();
 		UpdateTimeStore.setValue(c, key, time);
@@ -219,7 +219,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 		webAgent.loadUrl();
 		// The receiver is unregistered in onDestroy, so keep the two calls paired.
 		registerNotifyReceiver();
-		showLastUpdateTime();
+		showRefreshTime();
 		logger.e("===onActivityCreated=== " + this);
 	}
 
@@ -305,7 +305,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 	/**
 	 * An empty URL shows nothing, and the start point is the last recorded touch.
 	 */
-	private void showPrizeAnimation(String imageUrl) {
+	void showPrizeAnimation(String imageUrl) {
 		if (TextUtils.isEmpty(imageUrl)) {
 			return;
 		}

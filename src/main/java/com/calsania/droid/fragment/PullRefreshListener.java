@@ -24,7 +24,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebVie
         // is saved.
         fragment.onViewPullDown();
         fragment.webAgent.loadUrl();
-        fragment.saveUpdateTime();
+        fragment.saveRefreshTime();
     }
 
     @Override

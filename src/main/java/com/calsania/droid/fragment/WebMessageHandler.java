@@ -19,7 +19,7 @@ class WebMessageHandler extends Handler {
             // 0 shows the last update time, 1 reloads the page and 2 asks other pages to refresh.
             // Other numbers are ignored.
             case 0:
-                fragment.showLastUpdateTime();
+                fragment.showRefreshTime();
                 break;
             case 1:
                 fragment.refresh();
