@@ -63,7 +63,7 @@ public class BizAuthorization extends BizCommon {
 			
 			saveAutoLogin();
 			
-			notifySuccess(rtnCode,user);
+			notifySuccess(rtnCode,entity);
 		}else if(rtnCode == 2) {
 			//no access
 			AccountUtils.logout(mContext);

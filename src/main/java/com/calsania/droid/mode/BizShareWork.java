@@ -51,7 +51,7 @@ public class BizShareWork {
         }
         BizActivityShareto bizShareTo = new BizActivityShareto(appContext);
         bizShareTo.addParams(shareName);
-        bizShareTo.executeJob(new ShareToListener(this));
+        bizShareTo.executeJob(new com.calsania.droid.mode.ShareWorkListener(this));
     }
 
     /**
@@ -72,6 +72,7 @@ public class BizShareWork {
     }
 
     class ShareResultListener implements ShareManager.ShareListener {
+        final BizShareWork work = BizShareWork.this;
         private int callback;
         private String callbackParameter;
         public ShareResultListener(int callback, String callbackParameter) {
@@ -97,7 +98,7 @@ public class BizShareWork {
 
                 BizActivityCallback bizCallback = new BizActivityCallback(appContext);
                 bizCallback.addParams(callbackParameter, media);
-                bizCallback.executeJob(new ActivityCallbackListener(this));
+                bizCallback.executeJob(new ShareFinishListener(this));
             }else {
                 if (listener != null) {
                     listener.onShareFinish(null);
