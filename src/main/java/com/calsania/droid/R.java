@@ -575,8 +575,12 @@ public final class R {
         public static final int item_showdan_gridview = 0x7f030026;
         public static final int layout_personcenter = 0x7f030027;
         public static final int listview_sort_item = 0x7f030028;
+        public static final int page_about = 0x7f030053;
+        public static final int page_change_nick = 0x7f030052;
+        public static final int page_login = 0x7f030050;
         public static final int page_main = 0x7f030029;
         public static final int page_register = 0x7f03002a;
+        public static final int page_reset_password = 0x7f030051;
         public static final int page_showdan = 0x7f03002b;
         public static final int page_startup = 0x7f03002c;
         public static final int page_sys_settings = 0x7f03002d;
@@ -1167,6 +1171,11 @@ public final class R {
         public static final int bt_alert_dialog_photo_from_camera = 0x7f0b046c;
         public static final int bt_commit_opinion = 0x7f0b046d;
         public static final int bt_frag_list_to_duobao = 0x7f0b046e;
+        public static final int bt_reset_clear_password = 0x7f0b0683;
+        public static final int bt_reset_confirm = 0x7f0b0684;
+        public static final int et_reset_authcode = 0x7f0b0681;
+        public static final int et_reset_password = 0x7f0b0682;
+        public static final int et_reset_username = 0x7f0b0680;
         public static final int pbar_goods_describe = 0x7f0b046f;
         public static final int pbar_goods_describe_next = 0x7f0b0470;
         public static final int personal_center = 0x7f0b0471;
@@ -1204,6 +1213,7 @@ public final class R {
         public static final int titlebar_tv_right = 0x7f0b0491;
         public static final int top_panel = 0x7f0b0492;
         public static final int tv_GoodsList = 0x7f0b0493;
+        public static final int tv_about_version = 0x7f0b0685;
         public static final int tv_cache = 0x7f0b0494;
         public static final int tv_frag_list_total_money = 0x7f0b0495;
         public static final int tv_goods_describe_times = 0x7f0b0496;

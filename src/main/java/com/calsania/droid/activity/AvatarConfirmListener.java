@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Confirm button of the avatar dialog. It dismisses first, then passes the label and chosen file
- * to confirmUpload.
+ * to uploadAvatar.
  */
 class AvatarConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ class AvatarConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        activity.confirmUpload(label, file);
+        activity.uploadAvatar(label, file);
     }
 
 }

@@ -74,6 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_register);
 		initViews();
+		bindTextWatchers();
 		initTitleBar();
 		initData();
 	}

@@ -298,7 +298,7 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
      * @param headurl
      * @param file
      */
-    private void uploadAvatar(String headurl, File file) {
+    void uploadAvatar(String headurl, File file) {
         // Only the file is sent. The first parameter is always null here.
         showProgressDialog("正在上传头像...");
         BizPersonalDetail bizPd = new BizPersonalDetail(ShowUserInfoActivity.this);

@@ -1,0 +1,62 @@
+package com.calsania.droid.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.calsania.droid.R;
+import com.calsania.droid.entity.UiConfigEntity;
+import com.calsania.droid.mode.BizPersonalDetail;
+import com.calsania.droid.storedata.UserDB;
+import com.calsania.droid.utils.SafetyHelper;
+import com.calsania.droid.utils.TitleBuilder;
+import com.calsania.droid.utils.ToastUtils;
+import com.calsania.droid.utils.UiConfigUtils;
+
+/**
+ * 修改昵称
+ */
+public class ChangeNickActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText nicknameEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_change_nick);
+
+        TitleBuilder builder = new TitleBuilder(this).setTitleText("修改昵称").setLeftImage(R.drawable.ic_topbar_back).setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this);
+        if (UiConfigUtils.sUcEntity.isValid()) {
+            UiConfigEntity.UcTitleBar t = UiConfigUtils.sUcEntity.getTitleBar();
+            if (t != null) {
+                builder.setTitleBgColor(SafetyHelper.parseColor(t.getBgColor())).setTitleTextColor(SafetyHelper.parseColor(t.getTextColor()))
+                        .setLeftImage(BitmapDrawable.createFromPath(t.getBackIcon()));
+            }
+        }
+
+        nicknameEdit = (EditText) findViewById(R.id.et_reset_nickname);
+        nicknameEdit.setText(UserDB.getNickname(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.titlebar_iv_left:
+            finish();
+            break;
+        case R.id.titlebar_tv_right:
+            String nickname = nicknameEdit.getText().toString().trim();
+            if (nickname.equals("")) {
+                ToastUtils.showToast(getApplicationContext(), "请输入昵称", Toast.LENGTH_SHORT);
+                break;
+            }
+            BizPersonalDetail bizPd = new BizPersonalDetail(this);
+            bizPd.addParams(nickname, null);
+            bizPd.executeJob(new NickChangeListener(this, nickname));
+            break;
+        }
+    }
+}
