@@ -534,6 +534,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_banner = 0x7f030072;
         public static final int activity_goods_brand_list = 0x7f030000;
         public static final int activity_goods_descirbe_next = 0x7f030001;
         public static final int activity_goods_describe = 0x7f030002;
@@ -551,6 +552,8 @@ public final class R {
         public static final int activity_my_order = 0x7f03000e;
         public static final int activity_my_shopping_cart = 0x7f03000f;
         public static final int activity_opinion = 0x7f030010;
+        public static final int activity_search = 0x7f030070;
+        public static final int activity_setting = 0x7f030071;
         public static final int activity_user_info = 0x7f030011;
         public static final int dlg_celebration = 0x7f030012;
         public static final int dlg_progress = 0x7f030013;
@@ -559,6 +562,7 @@ public final class R {
         public static final int dlg_shareboard_item = 0x7f030016;
         public static final int dlg_updateapp = 0x7f030017;
         public static final int fragment_99_no_postage = 0x7f030018;
+        public static final int fragment_brand = 0x7f030073;
         public static final int fragment_brand_pager = 0x7f030019;
         public static final int fragment_cart = 0x7f03001a;
         public static final int fragment_common = 0x7f03001b;
@@ -567,6 +571,7 @@ public final class R {
         public static final int fragment_main = 0x7f03001e;
         public static final int fragment_me = 0x7f03001f;
         public static final int fragment_personal_center = 0x7f030020;
+        public static final int fragment_scrollview_contain = 0x7f030074;
         public static final int fragment_sort = 0x7f030021;
         public static final int fragment_sort_gridview = 0x7f030022;
         public static final int fragment_web = 0x7f030023;
@@ -621,6 +626,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int banner_layout_progress=0x7f0b0703;
         public static final int bt_frag_list_to_jiesuan=0x7f0b01ce;
         public static final int bt_get_auth_code=0x7f0b0095;
         public static final int bt_listslistview_item_add=0x7f0b029d;
@@ -642,6 +648,7 @@ public final class R {
         public static final int bt_reset_clear_username=0x7f0b00a0;
         public static final int bt_reset_lookpassword1=0x7f0b00a5;
         public static final int bt_reset_lookpassword2=0x7f0b00a7;
+        public static final int bt_search=0x7f0b0702;
         public static final int bt_setting_logout=0x7f0b00b9;
         public static final int bt_sort_search=0x7f0b0217;
         public static final int bt_update=0x7f0b00bc;
@@ -833,6 +840,7 @@ public final class R {
         public static final int et_register_password=0x7f0b02b8;
         public static final int et_register_username=0x7f0b02b5;
         public static final int et_reset_nickname=0x7f0b02b0;
+        public static final int et_search=0x7f0b0701;
         public static final int et_smsimg=0x7f0b02b4;
         public static final int et_upload_shaidan_desp=0x7f0b02d1;
         public static final int et_username=0x7f0b0072;
@@ -978,6 +986,7 @@ public final class R {
         public static final int keyboard_invisable=0x7f0b030c;
         public static final int large=0x7f0b0032;
         public static final int layout=0x7f0b03d0;
+        public static final int layout_brand_title=0x7f0b0700;
         public static final int layout_confirm=0x7f0b0193;
         public static final int layout_frag_list_shoppingcart_nothing=0x7f0b01c8;
         public static final int layout_goods_describe=0x7f0b0051;

@@ -95,7 +95,7 @@ public class Fragment_hideTitle extends Fragment implements
 
 				if (shouldHide) {
 					ObjectAnimator animator = ObjectAnimator.ofFloat(titleView,
-							"translationY", 0, 0);
+							"translationY", 0, -titleView.getHeight());
 					animator.setInterpolator(new AccelerateDecelerateInterpolator());
 					animator.setDuration(200);
 					animator.start();

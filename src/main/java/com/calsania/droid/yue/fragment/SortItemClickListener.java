@@ -25,7 +25,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The map comes from the list for the selected category, so position indexes that inner
 		// list.
-		HashMap<String, Object> map = sortFragment.productData
+		HashMap<String, String> map = sortFragment.productData
 				.get(sortFragment.selectedIndex).get(position);
 
 		String clickUrl = (String) map.get("clickUrl");

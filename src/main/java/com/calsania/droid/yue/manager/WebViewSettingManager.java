@@ -84,8 +84,6 @@ public class WebViewSettingManager {
 		settings.setDomStorageEnabled(true);
 		settings.setAllowFileAccess(true);
 
-		settings.setAppCacheEnabled(true);
-
 		loading = true;
 		
 		webView.setOnLongClickListener(new SettingManagerLongClickListener(this));
