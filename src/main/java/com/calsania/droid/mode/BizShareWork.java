@@ -51,7 +51,7 @@ public class BizShareWork {
         }
         BizActivityShareto bizShareTo = new BizActivityShareto(appContext);
         bizShareTo.addParams(shareName);
-        bizShareTo.executeJob(new ShareToListener(this));
+        bizShareTo.executeJob(new com.calsania.droid.mode.ShareWorkListener(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public class BizShareWork {
 
                 BizActivityCallback bizCallback = new BizActivityCallback(appContext);
                 bizCallback.addParams(callbackParameter, media);
-                bizCallback.executeJob(new ActivityCallbackListener(this));
+                bizCallback.executeJob(new ShareFinishListener(this));
             }else {
                 if (listener != null) {
                     listener.onShareFinish(null);
