@@ -72,6 +72,7 @@ public class BizShareWork {
     }
 
     class ShareResultListener implements ShareManager.ShareListener {
+        final BizShareWork work = BizShareWork.this;
         private int callback;
         private String callbackParameter;
         public ShareResultListener(int callback, String callbackParameter) {
