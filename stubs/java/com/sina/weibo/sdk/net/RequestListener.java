@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Sina Weibo SDK (RequestListener): how an open API call answers.
+ */
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+    void onComplete(String response);
+
+    void onWeiboException(WeiboException e);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat open SDK (BaseReq): a request sent to WeChat.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+    public String transaction;
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WeChat open SDK (PayResp): WeChat's answer to a payment request.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+
+    public String prepayId;
+}
