@@ -24,6 +24,10 @@ public class WXAPIFactory {
         return new WXApiImpl(context);
     }
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new WXApiImpl(context);
+    }
+
     /** Test knob: the next sign-in answers ERR_OK with this code. */
     public static void answerSignInOnce(String code) {
         nextSignInCode = code;
