@@ -164,17 +164,15 @@ public final class ReplacementServer {
         routes.put(new URL(url).getPath(), name);
     }
 
-    /** stubs/server/seed.json, from the working directory or above the compiled classes. */
-    private static File seedFile() throws Exception {
+    /** stubs/server/seed.json, in the working directory or above it (or the file property server.seed names). */
+    private static File seedFile() throws IOException {
         String given = System.getProperty("server.seed");
         if (given != null) {
             return new File(given);
         }
-        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        File classes = new File(ReplacementServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        for (File base : new File[] {dir, classes.getParentFile(), classes.getParentFile().getParentFile()}) {
-            File seed = new File(base, "stubs/server/seed.json");
-            if (base != null && seed.isFile()) {
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File seed = new File(dir, "stubs/server/seed.json");
+            if (seed.isFile()) {
                 return seed;
             }
         }
