@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,12 +33,14 @@ public final class ReplacementServer {
     private static ReplacementServer instance;
 
     private final HttpServer http;
+    private final ServerTunnel tunnel;
     private final ServerStore store;
     private final Map<String, String> routes = new HashMap<String, String>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     /** Starts the server once per JVM (per class loader) on a free 127.0.0.1 port and points the
-     *  JVM's HTTP proxy at it; later calls return the same running server. */
+     *  JVM's HTTP proxy at it (and its https proxy at the CONNECT tunnel, see ServerTunnel); later
+     *  calls return the same running server. */
     public static synchronized ReplacementServer get() {
         if (instance == null) {
             try {
@@ -49,6 +52,9 @@ public final class ReplacementServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + instance.getPort());
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + instance.tunnel.getPort());
+        instance.tunnel.useAsDefault();
         return instance;
     }
 
@@ -66,6 +72,7 @@ public final class ReplacementServer {
             }
         }));
         http.start();
+        tunnel = new ServerTunnel(getPort(), Files.createTempDirectory("replacement-server-tls").toFile());
     }
 
     public int getPort() {
