@@ -159,6 +159,8 @@ public final class ReplacementServer {
         routes.put("/mgo/favorite/deleteFavorite", "yueFavoriteDelete");
         routes.put("/mgo/sou/soup", "yueSearch");
         routes.put("/mgo/user/getTotalScore", "yueScore");
+        routes.put("/mgo/system/update", "yueUpdate");
+        routes.put("/mgo/system/personCenter", "yuePersonCenter");
         // the payment SDK (com.aldalin.dlpaysdk) names its URLs literally
         routes.put("/notify/log/init", "sdkLog");
         routes.put("/notify/log/behavior", "sdkLog");

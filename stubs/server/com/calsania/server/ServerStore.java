@@ -209,6 +209,18 @@ final class ServerStore {
         } else if ("yueScore".equals(route)) {
             JSONObject acct = byField("userId", req.get("id"));
             return text(200, acct == null ? "0" : acct.getString("totalScore"));
+        } else if ("yueUpdate".equals(route)) {
+            JSONObject out = new JSONObject();
+            out.put("code", newer(data.getJSONObject("version").getString("appVer"), req.get("version")) ? "1" : "0");
+            return json(out);
+        } else if ("yuePersonCenter".equals(route)) {
+            JSONArray entries = new JSONArray();
+            for (Object o : data.getJSONArray("personCenter")) {
+                JSONObject entry = (JSONObject) ((JSONObject) o).clone();
+                entry.put("icon", fileUrl(req, entry.getString("icon")));
+                entries.add(entry);
+            }
+            return json(entries);
         } else if ("sdkLog".equals(route)) {
             record("sdklog", "path", req.path, "params", new HashMap<String, String>(req.params));
             return text(200, "ok");
@@ -739,6 +751,20 @@ final class ServerStore {
         out.put("msg", v.getString("msg"));
         out.put("downUrl", fileUrl(req, v.getString("file")));
         return out;
+    }
+
+    /** Whether version a (e.g. "1.1") is above version b, compared part by part as numbers. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     private static JSONObject tip(String type, int count) {
