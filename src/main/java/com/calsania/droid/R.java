@@ -534,6 +534,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_banner = 0x7f030072;
         public static final int activity_goods_brand_list = 0x7f030000;
         public static final int activity_goods_descirbe_next = 0x7f030001;
         public static final int activity_goods_describe = 0x7f030002;
@@ -551,6 +552,8 @@ public final class R {
         public static final int activity_my_order = 0x7f03000e;
         public static final int activity_my_shopping_cart = 0x7f03000f;
         public static final int activity_opinion = 0x7f030010;
+        public static final int activity_search = 0x7f030070;
+        public static final int activity_setting = 0x7f030071;
         public static final int activity_user_info = 0x7f030011;
         public static final int dlg_celebration = 0x7f030012;
         public static final int dlg_progress = 0x7f030013;
@@ -559,6 +562,7 @@ public final class R {
         public static final int dlg_shareboard_item = 0x7f030016;
         public static final int dlg_updateapp = 0x7f030017;
         public static final int fragment_99_no_postage = 0x7f030018;
+        public static final int fragment_brand = 0x7f030073;
         public static final int fragment_brand_pager = 0x7f030019;
         public static final int fragment_cart = 0x7f03001a;
         public static final int fragment_common = 0x7f03001b;
@@ -567,6 +571,7 @@ public final class R {
         public static final int fragment_main = 0x7f03001e;
         public static final int fragment_me = 0x7f03001f;
         public static final int fragment_personal_center = 0x7f030020;
+        public static final int fragment_scrollview_contain = 0x7f030074;
         public static final int fragment_sort = 0x7f030021;
         public static final int fragment_sort_gridview = 0x7f030022;
         public static final int fragment_web = 0x7f030023;
@@ -575,8 +580,12 @@ public final class R {
         public static final int item_showdan_gridview = 0x7f030026;
         public static final int layout_personcenter = 0x7f030027;
         public static final int listview_sort_item = 0x7f030028;
+        public static final int page_about = 0x7f030053;
+        public static final int page_change_nick = 0x7f030052;
+        public static final int page_login = 0x7f030050;
         public static final int page_main = 0x7f030029;
         public static final int page_register = 0x7f03002a;
+        public static final int page_reset_password = 0x7f030051;
         public static final int page_showdan = 0x7f03002b;
         public static final int page_startup = 0x7f03002c;
         public static final int page_sys_settings = 0x7f03002d;
@@ -621,6 +630,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int banner_layout_progress=0x7f0b0703;
         public static final int bt_frag_list_to_jiesuan=0x7f0b01ce;
         public static final int bt_get_auth_code=0x7f0b0095;
         public static final int bt_listslistview_item_add=0x7f0b029d;
@@ -642,6 +652,7 @@ public final class R {
         public static final int bt_reset_clear_username=0x7f0b00a0;
         public static final int bt_reset_lookpassword1=0x7f0b00a5;
         public static final int bt_reset_lookpassword2=0x7f0b00a7;
+        public static final int bt_search=0x7f0b0702;
         public static final int bt_setting_logout=0x7f0b00b9;
         public static final int bt_sort_search=0x7f0b0217;
         public static final int bt_update=0x7f0b00bc;
@@ -833,6 +844,7 @@ public final class R {
         public static final int et_register_password=0x7f0b02b8;
         public static final int et_register_username=0x7f0b02b5;
         public static final int et_reset_nickname=0x7f0b02b0;
+        public static final int et_search=0x7f0b0701;
         public static final int et_smsimg=0x7f0b02b4;
         public static final int et_upload_shaidan_desp=0x7f0b02d1;
         public static final int et_username=0x7f0b0072;
@@ -978,6 +990,7 @@ public final class R {
         public static final int keyboard_invisable=0x7f0b030c;
         public static final int large=0x7f0b0032;
         public static final int layout=0x7f0b03d0;
+        public static final int layout_brand_title=0x7f0b0700;
         public static final int layout_confirm=0x7f0b0193;
         public static final int layout_frag_list_shoppingcart_nothing=0x7f0b01c8;
         public static final int layout_goods_describe=0x7f0b0051;
@@ -1167,6 +1180,11 @@ public final class R {
         public static final int bt_alert_dialog_photo_from_camera = 0x7f0b046c;
         public static final int bt_commit_opinion = 0x7f0b046d;
         public static final int bt_frag_list_to_duobao = 0x7f0b046e;
+        public static final int bt_reset_clear_password = 0x7f0b0683;
+        public static final int bt_reset_confirm = 0x7f0b0684;
+        public static final int et_reset_authcode = 0x7f0b0681;
+        public static final int et_reset_password = 0x7f0b0682;
+        public static final int et_reset_username = 0x7f0b0680;
         public static final int pbar_goods_describe = 0x7f0b046f;
         public static final int pbar_goods_describe_next = 0x7f0b0470;
         public static final int personal_center = 0x7f0b0471;
@@ -1204,6 +1222,7 @@ public final class R {
         public static final int titlebar_tv_right = 0x7f0b0491;
         public static final int top_panel = 0x7f0b0492;
         public static final int tv_GoodsList = 0x7f0b0493;
+        public static final int tv_about_version = 0x7f0b0685;
         public static final int tv_cache = 0x7f0b0494;
         public static final int tv_frag_list_total_money = 0x7f0b0495;
         public static final int tv_goods_describe_times = 0x7f0b0496;
