@@ -203,7 +203,7 @@ public class NoViewActivity extends Activity {
 				public void run() {
 					Message msg = new Message();
 					msg.obj = AppUtil.PayResult(
-							"https://payments.example/sdk/v1.0/payResult_sdk",
+							UrlConstant.MOBIEL_WECHAT_CALLBACK,
 							orderNo);
 					WXhandler.sendMessage(msg);
 				}

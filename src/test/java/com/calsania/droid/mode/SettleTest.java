@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.aldalin.dlpaysdk.activity.NoViewActivity;
 import com.alipay.sdk.app.PayTask;
 import com.calsania.droid.TestWait;
 import com.calsania.droid.activity.LoginActivity;
@@ -62,7 +65,7 @@ public class SettleTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
     }
 
-    static WebView find(View v) {
+    public static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
@@ -174,12 +177,43 @@ public class SettleTest {
         });
     }
 
-    /** WeChat answers through WXPayEntryActivity: cancelled leaves the page, paid opens the after-recharge page. */
+    /** The pay SDK sends its encrypted order to the SDK server; an answer it cannot read fails the payment. */
     @Test
-    public void wxpay() {
+    public void itppay() {
+        click("duobao://settle?callback=0&total=6&platform=itppay&type=t&parameter=T88_x");
+        waitToast("支付失败:网络访问错误");
+        assertTrue(ReplacementServer.get().requests().contains("/sdk/api/v1.0/cli/order/0"));
+        // a WeChat link payment for that order (as the SDK's direct path starts it): back from
+        // WeChat, the status query reads the server's answer for the order (known, not yet paid)
+        installWeixin();
+        Bundle b = new Bundle();
+        b.putString("payChannelId", "wechat");
+        b.putString("resultType", "0");
+        b.putString("extra", "weixin://wap/pay?prepayid=wx1");
+        b.putString("orderNo", "T88");
+        NoViewActivity noView = Robolectric.buildActivity(NoViewActivity.class,
+                new Intent().putExtra("bundle", b)).setup().get();
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(page).peekNextStartedActivity() != null;
+            }
+        });
+        Intent weixin = shadowOf(page).getNextStartedActivity();
+        assertEquals("weixin://wap/pay?prepayid=wx1", weixin.getDataString());
+        shadowOf(noView).receiveResult(weixin, Activity.RESULT_OK, null);
+        waitToast("支付结果确认中");
+    }
+
+    void installWeixin() {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(page.getPackageManager()).installPackage(wx);
+    }
+
+    /** WeChat answers through WXPayEntryActivity: cancelled leaves the page, paid opens the after-recharge page. */
+    @Test
+    public void wxpay() {
+        installWeixin();
         String link = "duobao://settle?callback=0&total=6&platform=wxpay&type=t&parameter=T88_x";
         click(link);
         answerWeixin();
@@ -194,7 +228,7 @@ public class SettleTest {
     }
 
     /** WeChat starts its answer page; the test plays that start and waits until the page closes. */
-    static void answerWeixin() {
+    public static void answerWeixin() {
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
