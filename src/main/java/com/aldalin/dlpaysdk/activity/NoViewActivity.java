@@ -203,7 +203,7 @@ public class NoViewActivity extends Activity {
 				public void run() {
 					Message msg = new Message();
 					msg.obj = AppUtil.PayResult(
-							UrlConstant.MOBIEL_WECHAT_CALLBACK,
+							"https://payments.example/sdk/v1.0/payResult_sdk",
 							orderNo);
 					WXhandler.sendMessage(msg);
 				}
