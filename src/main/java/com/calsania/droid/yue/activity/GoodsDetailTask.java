@@ -27,6 +27,7 @@ class GoodsDetailTask implements Runnable{
 		if (activity.loggedIn) {
 			pairs.add(new BasicNameValuePair("", activity.userId)); // 用户ID
 		}
+		params.addBodyParameter(pairs);
 		httpUtils.send(HttpRequest.HttpMethod.POST, activity.url, params, new GoodsDetailCallback(this));
 	}	
 }

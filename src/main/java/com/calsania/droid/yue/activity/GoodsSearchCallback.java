@@ -30,6 +30,7 @@ class GoodsSearchCallback extends RequestCallBack<String>{
 			if (resultCode == 1) {
 				activity.resultUrl = jsonObject.getString("url");
 				Log.v("TAG", "goodsUrl:"+activity.resultUrl);
+				activity.webView.loadUrl(activity.resultUrl);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class GoodsSearchedActivity extends SwipeBackActivity implements PullToRefreshBase.OnRefreshListener<WebView> {
 
-	private WebView webView;
+	WebView webView;
 	private PullToRefreshWebView pullWebView;
 	String resultUrl;
 	private String searchUrl;
@@ -38,7 +38,6 @@ public class GoodsSearchedActivity extends SwipeBackActivity implements PullToRe
 		searchKeyword = intent.getStringExtra("searchStr");
 		searchUrl = "http://api.shop.example/mgo/sou/soup";
 		requestSearch();
-		webView.loadUrl(resultUrl);
 	}
 
 	/**

@@ -71,6 +71,7 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
 		// Fires only when returning from another screen, not on first launch. The list is
 		// refreshed every time the user comes back.
 		pullWebView.setRefreshing(true);
+		onRefresh(pullWebView);
 	}
 
 	

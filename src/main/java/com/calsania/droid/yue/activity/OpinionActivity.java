@@ -41,8 +41,7 @@ public class OpinionActivity extends SwipeBackActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_commit_opinion:
-		    // This local shadows the pendingText field, so the field is not set here.
-		    String pendingText = opinionInput.getText().toString().trim();
+		    pendingText = opinionInput.getText().toString().trim();
 		    String phone = phoneInput.getText().toString().trim();
 		    // Both inputs must be non-empty after trimming. Input made only of spaces counts as
 		    // empty.
