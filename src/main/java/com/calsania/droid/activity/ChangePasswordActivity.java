@@ -1,10 +1,7 @@
 package com.calsania.droid.activity;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
@@ -28,8 +25,6 @@ import com.calsania.droid.utils.TitleBuilder;
 import com.calsania.droid.utils.ToastUtils;
 import com.calsania.droid.utils.UiConfigUtils;
 
-import java.net.URL;
-
 /**
  *
  * 找回密码
@@ -44,7 +39,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	// 图形验证码部分
 	View smsImgPanel;
-	private ImageView smsImageView;
+	ImageView smsImageView;
 	private EditText smsImgEdit;
 
 	View codeNotePanel;
@@ -143,26 +138,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				+ System.currentTimeMillis();
 		String url = UrlConstants.URL_GETCAPTCHAIMG + "?deviceId=" + deviceId + "&os=1&ver=2.0&appVer="
 				+ MainApplication.sAppVer;
-		new SmsImgLoadTask().execute(url);
-	}
-
-	private class SmsImgLoadTask extends AsyncTask<String, Integer, Bitmap> {
-		@Override
-		protected Bitmap doInBackground(String... param) {
-			try {
-				return BitmapFactory.decodeStream(new URL(param[0]).openStream());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Bitmap bitmap) {
-			if (bitmap != null) {
-				smsImageView.setImageBitmap(bitmap);
-			}
-		}
+		new ChangePasswordImageTask(this).execute(url);
 	}
 
 	/**

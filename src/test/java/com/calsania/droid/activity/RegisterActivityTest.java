@@ -1,15 +1,17 @@
 package com.calsania.droid.activity;
 
 import android.app.Activity;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calsania.droid.R;
+import com.calsania.droid.constants.UrlConstants;
 import com.calsania.droid.storedata.UserDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -96,6 +98,12 @@ public class RegisterActivityTest {
         register.findViewById(R.id.bt_register_confirm).performClick();
         assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(screens.server.requests().contains("/register"));
+
+        register.findViewById(R.id.btn_plaintpwd).performClick();
+        assertTrue(((TextView) register.findViewById(R.id.et_register_password)).getTransformationMethod()
+                instanceof HideReturnsTransformationMethod);
+        register.findViewById(R.id.tv_register_agreement).performClick();
+        assertEquals(UrlConstants.URL_AGREEMENT, Shadows.shadowOf(register).getNextStartedActivity().getStringExtra("url"));
 
         // clear buttons show with text and empty their field
         View clear = register.findViewById(R.id.bt_register_clear_username);

@@ -34,6 +34,8 @@ public class SettingsActivityTest {
         final SettingsActivity settings = screens.open(screens.mainOnMineTab(), R.id.setting_panel, SettingsActivity.class);
         assertTrue(((TextView) settings.findViewById(R.id.tv_cache)).getText().length() > 0);
         assertEquals("v1.0", ((TextView) settings.findViewById(R.id.tv_setting_currentversion)).getText().toString());
+        settings.findViewById(R.id.clear_cache).performClick();
+        assertEquals("0 K", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
 
         settings.findViewById(R.id.push_switchbutton).performClick(); // slides, then switches
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -1,0 +1,36 @@
+package com.calsania.droid.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.net.URL;
+
+/**
+ * Loads the image code off the UI thread and shows it; a failed load keeps the previous image.
+ */
+class ChangePasswordImageTask extends AsyncTask<String, Integer, Bitmap> {
+
+	final ChangePasswordActivity activity;
+
+	ChangePasswordImageTask(ChangePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... param) {
+		try {
+			return BitmapFactory.decodeStream(new URL(param[0]).openStream());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap) {
+		if (bitmap != null) {
+			activity.smsImageView.setImageBitmap(bitmap);
+		}
+	}
+}
