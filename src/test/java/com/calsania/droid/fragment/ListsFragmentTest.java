@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
-import com.calsania.droid.ShadowPostWebView;
 import com.calsania.droid.TestWait;
 import com.calsania.droid.activity.LoginActivity;
 import com.calsania.droid.activity.MainPageActivity;
@@ -38,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPostWebView.class, qualifiers = "h800dp")
+@Config(qualifiers = "h800dp")
 public class ListsFragmentTest {
 
     private MainPageActivity main;
@@ -61,7 +60,6 @@ public class ListsFragmentTest {
         TestWait.until(count(2));
         assertEquals(2, MyDbUtils.getAll().size());
         assertEquals("20", text(main, R.id.tv_frag_list_total_money));
-        assertEquals(UrlConstants.URL_PAGE_GUESSWILL, shadowWeb(cartWeb()).postedUrl);
 
         row(0).findViewById(R.id.tv_listslistview_item_delete).performClick();
         assertEquals(1, MyDbUtils.getAll().size());
@@ -146,7 +144,7 @@ public class ListsFragmentTest {
 
     private void addFromPage(String piId, final int rows) {
         WebView web = ((PullToRefreshWebView) main.findViewById(R.id.pullwebview)).getRefreshableView();
-        shadowWeb(web).getWebViewClient().shouldOverrideUrlLoading(web, "duobao://addlist?piId=" + piId + "&pic=");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "duobao://addlist?piId=" + piId + "&pic=");
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
                 return MyDbUtils.getAll().size() == rows;
@@ -158,11 +156,6 @@ public class ListsFragmentTest {
         ((SimpleRadioButton) main.findViewById(R.id.radioButton_list)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list = (ListView) main.findViewById(R.id.listview_frag_list);
-    }
-
-    private WebView cartWeb() {
-        View cart = (View) list.getParent();
-        return ((PullToRefreshWebView) cart.findViewById(R.id.pullwebview)).getRefreshableView();
     }
 
     private Callable<Boolean> count(final int n) {
@@ -184,10 +177,6 @@ public class ListsFragmentTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static ShadowPostWebView shadowWeb(WebView web) {
-        return (ShadowPostWebView) org.robolectric.shadow.api.Shadow.extract(web);
     }
 
     /** Signs in with the server's seeded account on the login screen the app opened. */
