@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calsania.droid.R;
-import com.calsania.droid.constants.UrlConstants;
 import com.calsania.droid.yue.activity.IdentitySelectActivity;
 import com.calsania.droid.yue.activity.IntegralConversionActivity;
 import com.calsania.droid.yue.activity.MyCollectActivity;
@@ -49,8 +48,8 @@ public class Fragment_ScrollView_contain extends Fragment implements View.OnClic
 			view.findViewById(id).setOnClickListener(this);
 		}
 		personcenterListView = (ListView) view.findViewById(R.id.listview_personcenter);
-		// 与主界面的扩展菜单为同一份配置（名称、图标、地址）
-		new HttpUtils().send(HttpRequest.HttpMethod.GET, UrlConstants.URL_MENUCONF,
+		new HttpUtils().send(HttpRequest.HttpMethod.GET,
+				"http://api.shop.example/mgo/system/personCenter",
 				new PersonCenterRequestCallBack(this));
 		return view;
 	}

@@ -206,11 +206,27 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void collectionLoadsFavouritesAndReloadsOnReturn() {
+    public void collectionLoadsFavouritesReloadsOnReturnAndALoggedInUserUncollects() {
         ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
         assertEquals(SHOP + "favorite/myFavorite", loaded(c.get(), R.id.pullwebview_mycollect));
         c.pause().stop().restart().start().resume();
         assertEquals(1, shadowOf(web(c.get(), R.id.pullwebview_mycollect)).getReloadInvocations());
+
+        ReplacementServer.get().reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putBoolean("login", true).putString("userId", "10001").putString("username", "13800000001")
+                .putString("password", "abc123").commit();
+        final GoodsDescribeActivity d = open(GoodsDescribeActivity.class, new Intent().putExtra("net", true)
+                .putExtra("goodsId", 501).putExtra("favorite", 1));
+        d.findViewById(R.id.iv_goods_describe_collect).performClick();
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !d.favorited;
+            }
+        });
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_favor_deal_list_nor,
+                drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));
     }
 
     @Test

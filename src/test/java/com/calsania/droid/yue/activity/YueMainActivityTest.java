@@ -34,7 +34,6 @@ import com.calsania.droid.yue.utils.JSONUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import com.calsania.droid.TestWait;
-import com.calsania.droid.constants.UrlConstants;
 import com.calsania.server.ReplacementServer;
 
 import java.util.concurrent.Callable;
@@ -269,23 +268,23 @@ public class YueMainActivityTest {
         });
         assertEquals(2, entries.getAdapter().getCount());
         entries.performItemClick(null, 0, 0);
-        assertEquals(UrlConstants.URL_PAGE_DIZHI, started(a, BannerActivity.class).getStringExtra("url"));
+        assertEquals(SHOP + "system/guide", started(a, BannerActivity.class).getStringExtra("url"));
         a.findViewById(R.id.button_setting).performClick();
         started(a, Activity_Setting.class);
     }
 
     @Test
     public void settingsChecksUpdateClearsCacheOpensHelpAndFeedbackAndLogsOut() {
-        final ReplacementServer server = ReplacementServer.get();
-        prefs("update").edit().putBoolean("update", true).commit();
+        ReplacementServer.get();
         prefs("user").edit().putBoolean("login", true).commit();
-        Activity_Setting s = Robolectric.buildActivity(Activity_Setting.class).setup().get();
-        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_haveNewVersionName).getVisibility());
+        final Activity_Setting s = Robolectric.buildActivity(Activity_Setting.class).setup().get();
+        // the server has a newer version than this app's
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
-                return server.requests().contains("/mgo/system/update");
+                return s.findViewById(R.id.iv_haveNewVersionName).getVisibility() == View.VISIBLE;
             }
         });
+        assertTrue(prefs("update").getBoolean("update", false));
         s.findViewById(R.id.clear_cache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         WebView logout = (WebView) s.findViewById(R.id.webview_setting_logout);
