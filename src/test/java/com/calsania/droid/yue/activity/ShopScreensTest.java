@@ -55,18 +55,6 @@ public class ShopScreensTest {
         return shadowOf(web(a, id)).getLastLoadedUrl();
     }
 
-    private static Intent waitStarted(final Activity a, Class<?> c) {
-        final Intent[] next = new Intent[1];
-        TestWait.until(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(a).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(c.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private static int drawableRes(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
     }
@@ -161,7 +149,8 @@ public class ShopScreensTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mbuy://502");
-        GoodsDescribeActivity d = open(GoodsDescribeActivity.class, waitStarted(a, GoodsDescribeActivity.class));
+        GoodsDescribeActivity d = open(GoodsDescribeActivity.class,
+                YueMainActivityTest.waitStarted(a, GoodsDescribeActivity.class));
         assertEquals("http://detail.m.tmall.com/item.htm?id=502", loaded(d, R.id.webview_goods_describe));
         assertEquals(R.drawable.ic_favor_deal_list_nor,
                 drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));

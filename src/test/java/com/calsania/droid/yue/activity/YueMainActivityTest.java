@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class YueMainActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static Intent waitStarted(final YueMainActivity a, Class<?> c) {
+    static Intent waitStarted(final Activity a, Class<?> c) {
         final Intent[] next = new Intent[1];
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -174,6 +175,8 @@ public class YueMainActivityTest {
         assertEquals(YueMainActivity.dataList.get(0).size(), grid.getAdapter().getCount());
         categories.performItemClick(null, 1, 1);
         assertEquals(YueMainActivity.dataList.get(1).size(), grid.getAdapter().getCount());
+        assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), ((TextView) grid.getAdapter()
+                .getView(0, null, grid).findViewById(R.id.tv_gridview)).getText().toString());
         grid.performItemClick(null, 0, 0);
         Intent i = started(a, GoodsSortActivity.class);
         assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), i.getStringExtra("catName"));
