@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +35,6 @@ import com.calsania.droid.yue.utils.JSONUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import com.calsania.droid.TestWait;
-import com.calsania.droid.constants.UrlConstants;
 import com.calsania.server.ReplacementServer;
 
 import java.util.concurrent.Callable;
@@ -84,7 +84,7 @@ public class YueMainActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static Intent waitStarted(final YueMainActivity a, Class<?> c) {
+    static Intent waitStarted(final Activity a, Class<?> c) {
         final Intent[] next = new Intent[1];
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -175,6 +175,8 @@ public class YueMainActivityTest {
         assertEquals(YueMainActivity.dataList.get(0).size(), grid.getAdapter().getCount());
         categories.performItemClick(null, 1, 1);
         assertEquals(YueMainActivity.dataList.get(1).size(), grid.getAdapter().getCount());
+        assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), ((TextView) grid.getAdapter()
+                .getView(0, null, grid).findViewById(R.id.tv_gridview)).getText().toString());
         grid.performItemClick(null, 0, 0);
         Intent i = started(a, GoodsSortActivity.class);
         assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), i.getStringExtra("catName"));
@@ -269,23 +271,23 @@ public class YueMainActivityTest {
         });
         assertEquals(2, entries.getAdapter().getCount());
         entries.performItemClick(null, 0, 0);
-        assertEquals(UrlConstants.URL_PAGE_DIZHI, started(a, BannerActivity.class).getStringExtra("url"));
+        assertEquals(SHOP + "system/guide", started(a, BannerActivity.class).getStringExtra("url"));
         a.findViewById(R.id.button_setting).performClick();
         started(a, Activity_Setting.class);
     }
 
     @Test
     public void settingsChecksUpdateClearsCacheOpensHelpAndFeedbackAndLogsOut() {
-        final ReplacementServer server = ReplacementServer.get();
-        prefs("update").edit().putBoolean("update", true).commit();
+        ReplacementServer.get();
         prefs("user").edit().putBoolean("login", true).commit();
-        Activity_Setting s = Robolectric.buildActivity(Activity_Setting.class).setup().get();
-        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_haveNewVersionName).getVisibility());
+        final Activity_Setting s = Robolectric.buildActivity(Activity_Setting.class).setup().get();
+        // the server has a newer version than this app's
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
-                return server.requests().contains("/mgo/system/update");
+                return s.findViewById(R.id.iv_haveNewVersionName).getVisibility() == View.VISIBLE;
             }
         });
+        assertTrue(prefs("update").getBoolean("update", false));
         s.findViewById(R.id.clear_cache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         WebView logout = (WebView) s.findViewById(R.id.webview_setting_logout);
