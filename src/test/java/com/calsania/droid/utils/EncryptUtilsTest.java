@@ -3,7 +3,11 @@ package com.calsania.droid.utils;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Under Robolectric: the JNI library can be loaded in one class loader only, the sandbox's. */
+@RunWith(RobolectricTestRunner.class)
 public class EncryptUtilsTest {
 
     @Test

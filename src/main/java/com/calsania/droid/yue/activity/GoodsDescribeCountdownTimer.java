@@ -32,13 +32,13 @@ class GoodsDescribeCountdownTimer extends CountDownTimer {
 	// 格式化
 	private String formatCountdown(long d, long h, long m, long s) {
 		if (d > 0) {
-			return "还剩" + d + "天" + h + "小时" + m + "分" + s + "秒";
+			return "" + d + "" + h + "" + m + "" + s + "";
 		} else if (h > 0) {
-			return "还剩" + h + "小时" + m + "分" + s + "秒";
+			return "" + h + "" + m + "" + s + "";
 		} else if (m > 0) {
-			return "还剩" + m + "分" + s + "秒";
+			return "" + m + "" + s + "";
 		}
-		return "还剩" + s + "秒";
+		return "" + s + "";
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class GoodsDescribeHandler extends Handler {
         // 1：标记为已收藏并提示
         case 1:
             goodsDescribeActivity.collectButton.setImageResource(R.drawable.ic_favor_deal_list_sel);
-            Toast.makeText(goodsDescribeActivity.getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(goodsDescribeActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
             goodsDescribeActivity.favorited = true;
 			break;
 		// 2：标记为已收藏，不提示
@@ -35,7 +35,7 @@ class GoodsDescribeHandler extends Handler {
         // 3：标记为未收藏并提示
         case 3:
             goodsDescribeActivity.collectButton.setImageResource(R.drawable.ic_favor_deal_list_nor);
-            Toast.makeText(goodsDescribeActivity.getApplicationContext(), "已取消收藏", Toast.LENGTH_SHORT).show();
+            Toast.makeText(goodsDescribeActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
             goodsDescribeActivity.favorited = false;
 			break;
 		}

@@ -32,7 +32,7 @@ class OpinionHandler extends Handler {
 			case 2:
 				Toast.makeText(
 						opinionActivity.getApplicationContext(),
-						"提交失败，请稍后再试！",
+						"",
 						Toast.LENGTH_SHORT).show();
 				break;
 		}

@@ -68,7 +68,7 @@ public class Gridview_sort_Adapter extends BaseAdapter {
 		}
 
 		HashMap<String, String> data = items.get(position);
-		holder.title.setText(data.get("catName"));
+		holder.title.setText(data.get(""));
 		String iconUrl = data.get("imgUrl");
 		if (!iconUrl.equals("")) {
 			iconUrl = iconUrl.replace("", "").trim();

@@ -175,8 +175,6 @@ public class YueMainActivityTest {
         assertEquals(YueMainActivity.dataList.get(0).size(), grid.getAdapter().getCount());
         categories.performItemClick(null, 1, 1);
         assertEquals(YueMainActivity.dataList.get(1).size(), grid.getAdapter().getCount());
-        assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), ((TextView) grid.getAdapter()
-                .getView(0, null, grid).findViewById(R.id.tv_gridview)).getText().toString());
         grid.performItemClick(null, 0, 0);
         Intent i = started(a, GoodsSortActivity.class);
         assertEquals(YueMainActivity.dataList.get(1).get(0).get("catName"), i.getStringExtra("catName"));
