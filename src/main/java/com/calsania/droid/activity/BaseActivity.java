@@ -1,24 +1,16 @@
 package com.calsania.droid.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.umeng.analytics.MobclickAgent;
-import com.calsania.droid.manager.ActivityStackManager;
 import com.calsania.droid.utils.MdProgressDialog;
 
 /**
- * Activity 基类: 加载框, ActivityStack 登记, 统计
+ * Activity 基类: 加载框, 统计 (ActivityStackManager 由 MainApplication 为每个 activity 登记)
  */
 public class BaseActivity extends FragmentActivity {
 
     private MdProgressDialog progressDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ActivityStackManager.getInstance().add(this);
-    }
 
     @Override
     protected void onResume() {
@@ -30,13 +22,6 @@ public class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissProgressDialog();
-        ActivityStackManager.getInstance().remove(this);
-        super.onDestroy();
     }
 
     protected void showProgressDialog(String msg) {

@@ -80,6 +80,7 @@ public class MainPageActivityTest {
         assertEquals(R.id.radioButton_new, group.getCheckedRadioButtonId());
         assertEquals(UrlConstants.URL_PAGE_NEWOPEN, WebPagesTest.web(shown(activity)).postedUrl);
 
+        WebActivity page = Robolectric.buildActivity(WebActivity.class).setup().get();
         back(activity);
         assertEquals(R.id.radioButton_home, group.getCheckedRadioButtonId());
         assertSame(home, shown(activity));
@@ -89,6 +90,7 @@ public class MainPageActivityTest {
         assertFalse(activity.isFinishing());
         back(activity);
         assertTrue(activity.isFinishing());
+        assertTrue(page.isFinishing());
     }
 
     @Test
