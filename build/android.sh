@@ -17,7 +17,7 @@ for f in $T/libs/*.aar; do
     d=$T/aar/$(basename "$f" .aar)
     unzip -q -o "$f" -d "$d"
     if [ -f "$d/classes.jar" ]; then
-        unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
     fi
     if [ -d "$d/res" ] && [ -n "$(find "$d/res" -type f)" ]; then
         res+=(-S "$d/res")
