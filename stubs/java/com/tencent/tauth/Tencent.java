@@ -64,7 +64,7 @@ public class Tencent {
             }
         }
         new Handler(Looper.getMainLooper()).post(
-                new TencentLoginResult(activity, REQUEST_LOGIN, resultCode, data));
+                new com.calsania.stubs.ActivityResult(activity, REQUEST_LOGIN, resultCode, data));
         return 0;
     }
 

@@ -77,7 +77,7 @@ public class ShareAction {
         int requestCode = platform == SHARE_MEDIA.SINA ? 32973
                 : platform == SHARE_MEDIA.QZONE ? 10104 : 10103;
         UMShareAPI.get(activity).await(requestCode, answer);
-        main.post(new ShareActionResult(activity, requestCode,
-                answer.answer == RESULT ? Activity.RESULT_OK : Activity.RESULT_CANCELED));
+        main.post(new com.calsania.stubs.ActivityResult(activity, requestCode,
+                answer.answer == RESULT ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null));
     }
 }

@@ -27,6 +27,6 @@ public class HeepayPlugin {
         Intent data = new Intent().putExtra("respCode", nextPaid ? "01" : "00");
         nextPaid = false;
         new Handler(Looper.getMainLooper()).post(
-                new HeepayPluginResult(activity, REQUEST_PAY, RESULT_PAY, data));
+                new com.calsania.stubs.ActivityResult(activity, REQUEST_PAY, RESULT_PAY, data));
     }
 }

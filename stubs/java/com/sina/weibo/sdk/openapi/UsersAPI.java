@@ -39,7 +39,7 @@ public class UsersAPI {
                 throw new IllegalStateException(e);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new UsersAPIAnswer(listener, response,
+        new Handler(Looper.getMainLooper()).post(new com.sina.weibo.sdk.net.RequestAnswer(listener, response,
                 "{\"error\":\"invalid_access_token\",\"error_code\":21332}"));
     }
 }

@@ -66,7 +66,7 @@ public class SsoHandler {
             resultCode = Activity.RESULT_OK;
         }
         new Handler(Looper.getMainLooper()).post(
-                new SsoHandlerResult(activity, REQUEST_SSO, resultCode, data));
+                new com.calsania.stubs.ActivityResult(activity, REQUEST_SSO, resultCode, data));
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {

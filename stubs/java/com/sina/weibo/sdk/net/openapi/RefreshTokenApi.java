@@ -35,7 +35,7 @@ public class RefreshTokenApi {
                 throw new IllegalStateException(e);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new RefreshTokenApiAnswer(listener, response,
+        new Handler(Looper.getMainLooper()).post(new com.sina.weibo.sdk.net.RequestAnswer(listener, response,
                 "{\"error\":\"expired_token\",\"error_code\":21327}"));
     }
 }

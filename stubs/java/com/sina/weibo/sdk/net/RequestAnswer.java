@@ -2,18 +2,17 @@
  * Stand-in for the Sina Weibo SDK: tells a request listener its answer, or the error when there
  * is none.
  */
-package com.sina.weibo.sdk.net.openapi;
+package com.sina.weibo.sdk.net;
 
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.RequestListener;
 
-class RefreshTokenApiAnswer implements Runnable {
+public class RequestAnswer implements Runnable {
 
     final RequestListener listener;
     final String response;
     final String error;
 
-    RefreshTokenApiAnswer(RequestListener listener, String response, String error) {
+    public RequestAnswer(RequestListener listener, String response, String error) {
         this.listener = listener;
         this.response = response;
         this.error = error;

@@ -1,22 +1,22 @@
 /*
- * Stand-in for the Sina Weibo SDK: returns a sign-in to the activity that started it,
- * through its onActivityResult, as Weibo's sign-in screen does when it closes.
+ * Shared by the stand-ins (QQ, Weibo, Umeng share, Heepay): returns an answer to the activity that
+ * started the SDK's screen, through its onActivityResult, as that screen does when it closes.
  */
-package com.sina.weibo.sdk.auth.sso;
+package com.calsania.stubs;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import java.lang.reflect.Method;
 
-class SsoHandlerResult implements Runnable {
+public class ActivityResult implements Runnable {
 
     final Activity activity;
     final int requestCode;
     final int resultCode;
     final Intent data;
 
-    SsoHandlerResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public ActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.resultCode = resultCode;
