@@ -35,6 +35,7 @@ public final class ReplacementServer {
     private final HttpServer http;
     private final ServerTunnel tunnel;
     private final ServerStore store;
+    private final ServerWeixin weixin = new ServerWeixin();
     private final Map<String, String> routes = new HashMap<String, String>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -86,6 +87,7 @@ public final class ReplacementServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        weixin.reset();
         requests.clear();
     }
 
@@ -194,7 +196,8 @@ public final class ReplacementServer {
             try {
                 ServerRequest req = ServerRequest.read(ex);
                 requests.add(req.path);
-                ServerStore.Answer answer = store.answer(routes.get(req.path), req);
+                ServerStore.Answer answer = ServerWeixin.handles(req.path) ? weixin.answer(req)
+                        : store.answer(routes.get(req.path), req);
                 ex.getResponseHeaders().set("Content-Type", answer.type);
                 ex.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
                 OutputStream out = ex.getResponseBody();
