@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.calsania.droid.R;
 import com.calsania.droid.entity.UiConfigEntity;
@@ -12,7 +11,6 @@ import com.calsania.droid.mode.BizPersonalDetail;
 import com.calsania.droid.storedata.UserDB;
 import com.calsania.droid.utils.SafetyHelper;
 import com.calsania.droid.utils.TitleBuilder;
-import com.calsania.droid.utils.ToastUtils;
 import com.calsania.droid.utils.UiConfigUtils;
 
 /**
@@ -49,10 +47,6 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
             break;
         case R.id.titlebar_tv_right:
             String nickname = nicknameEdit.getText().toString().trim();
-            if (nickname.equals("")) {
-                ToastUtils.showToast(getApplicationContext(), "请输入昵称", Toast.LENGTH_SHORT);
-                break;
-            }
             BizPersonalDetail bizPd = new BizPersonalDetail(this);
             bizPd.addParams(nickname, null);
             bizPd.executeJob(new NickChangeListener(this, nickname));

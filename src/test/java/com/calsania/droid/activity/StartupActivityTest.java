@@ -69,12 +69,12 @@ public class StartupActivityTest {
         assertEquals(MainPageActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
         assertEquals(1, SettingData.getVerifyResult(activity));
-        assertTrue(server.requests().containsAll(Arrays.asList("/checkverify", "/binddevice", "/sys/pay",
-                "/sys/qqgroup", "/static/splashscreen", "/sys/getnavbar")));
-        assertEquals(1, server.records("devices").size());
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
-                return FileUtils.existFile(SettingData.getLocalBgPath(activity));
+                return server.requests().containsAll(Arrays.asList("/checkverify", "/binddevice", "/sys/pay",
+                        "/sys/qqgroup", "/static/splashscreen", "/sys/getnavbar"))
+                        && server.records("devices").size() == 1
+                        && FileUtils.existFile(SettingData.getLocalBgPath(activity));
             }
         });
     }

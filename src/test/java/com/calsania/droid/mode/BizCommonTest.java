@@ -91,8 +91,7 @@ public class BizCommonTest {
             assertEquals(Integer.valueOf(256), run(new BizUserInfo(context)).failure);
         } finally {
             server.stop(0);
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            ReplacementServer.get();
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -41,9 +40,6 @@ public class Activity_Setting extends SwipeBackActivity implements View.OnClickL
 		for (int id : rows) {
 			findViewById(id).setOnClickListener(this);
 		}
-		// 上次检查的结果，等待本次检查返回
-		boolean update = getSharedPreferences("update", Context.MODE_PRIVATE).getBoolean("update", false);
-		newVersionBadge.setVisibility(update ? View.VISIBLE : View.GONE);
 		checkUpdate();
 	}
 
@@ -66,7 +62,6 @@ public class Activity_Setting extends SwipeBackActivity implements View.OnClickL
 			logoutWebView.clearCache(true);
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiskCache();
-			Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.help_center:
 			startActivity(new Intent(this, HelpCenterActivity.class));

@@ -217,7 +217,7 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void feedbackNeedsBothFieldsThenSubmitsAndShowsTheAnswer() {
+    public void feedbackNeedsBothFieldsThenSubmitsAndShowsTheFailureToast() {
         OpinionActivity o = open(OpinionActivity.class, null);
         ((EditText) o.findViewById(R.id.input_opinion)).setText("希望多上新品");
         o.findViewById(R.id.bt_commit_opinion).performClick();

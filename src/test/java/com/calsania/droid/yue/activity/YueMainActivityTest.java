@@ -287,7 +287,6 @@ public class YueMainActivityTest {
         });
         assertTrue(prefs("update").getBoolean("update", false));
         s.findViewById(R.id.clear_cache).performClick();
-        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         WebView logout = (WebView) s.findViewById(R.id.webview_setting_logout);
         assertTrue(shadowOf(logout).wasClearCacheCalled());
         s.findViewById(R.id.help_center).performClick();
