@@ -1,15 +1,11 @@
 package com.calsania.droid.activity;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
-import com.calsania.droid.entity.UiConfigEntity;
-import com.calsania.droid.utils.SafetyHelper;
 import com.calsania.droid.utils.TitleBuilder;
-import com.calsania.droid.utils.UiConfigUtils;
 import com.calsania.droid.utils.Utility;
 
 /**
@@ -23,13 +19,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.page_about);
 
         TitleBuilder builder = new TitleBuilder(this).setTitleText("关于我们").setLeftImage(R.drawable.ic_topbar_back).setLeftOnClickListener(this);
-        if (UiConfigUtils.sUcEntity.isValid()) {
-            UiConfigEntity.UcTitleBar t = UiConfigUtils.sUcEntity.getTitleBar();
-            if (t != null) {
-                builder.setTitleBgColor(SafetyHelper.parseColor(t.getBgColor())).setTitleTextColor(SafetyHelper.parseColor(t.getTextColor()))
-                        .setLeftImage(BitmapDrawable.createFromPath(t.getBackIcon()));
-            }
-        }
+        applyTitleBarStyle(builder);
 
         ((TextView) findViewById(R.id.tv_about_version)).setText("v" + Utility.getVersionName(getApplicationContext()));
     }

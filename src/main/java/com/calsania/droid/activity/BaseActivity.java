@@ -1,9 +1,14 @@
 package com.calsania.droid.activity;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 
 import com.umeng.analytics.MobclickAgent;
+import com.calsania.droid.entity.UiConfigEntity;
 import com.calsania.droid.utils.MdProgressDialog;
+import com.calsania.droid.utils.SafetyHelper;
+import com.calsania.droid.utils.TitleBuilder;
+import com.calsania.droid.utils.UiConfigUtils;
 
 /**
  * Activity 基类: 加载框, 统计 (ActivityStackManager 由 MainApplication 为每个 activity 登记)
@@ -47,6 +52,20 @@ public class BaseActivity extends FragmentActivity {
     protected void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 标题栏颜色与返回图标取服务器下发的样式（有效时），覆盖默认值
+     */
+    protected void applyTitleBarStyle(TitleBuilder builder) {
+        if (UiConfigUtils.sUcEntity.isValid()) {
+            UiConfigEntity.UcTitleBar tb = UiConfigUtils.sUcEntity.getTitleBar();
+            if (tb != null) {
+                builder.setTitleBgColor(SafetyHelper.parseColor(tb.getBgColor()))
+                        .setTitleTextColor(SafetyHelper.parseColor(tb.getTextColor()))
+                        .setLeftImage(BitmapDrawable.createFromPath(tb.getBackIcon()));
+            }
         }
     }
 

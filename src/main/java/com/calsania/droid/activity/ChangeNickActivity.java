@@ -1,17 +1,13 @@
 package com.calsania.droid.activity;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.calsania.droid.R;
-import com.calsania.droid.entity.UiConfigEntity;
 import com.calsania.droid.mode.BizPersonalDetail;
 import com.calsania.droid.storedata.UserDB;
-import com.calsania.droid.utils.SafetyHelper;
 import com.calsania.droid.utils.TitleBuilder;
-import com.calsania.droid.utils.UiConfigUtils;
 
 /**
  * 修改昵称
@@ -27,13 +23,7 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
 
         TitleBuilder builder = new TitleBuilder(this).setTitleText("修改昵称").setLeftImage(R.drawable.ic_topbar_back).setLeftOnClickListener(this)
                 .setRightText("保存").setRightOnClickListener(this);
-        if (UiConfigUtils.sUcEntity.isValid()) {
-            UiConfigEntity.UcTitleBar t = UiConfigUtils.sUcEntity.getTitleBar();
-            if (t != null) {
-                builder.setTitleBgColor(SafetyHelper.parseColor(t.getBgColor())).setTitleTextColor(SafetyHelper.parseColor(t.getTextColor()))
-                        .setLeftImage(BitmapDrawable.createFromPath(t.getBackIcon()));
-            }
-        }
+        applyTitleBarStyle(builder);
 
         nicknameEdit = (EditText) findViewById(R.id.et_reset_nickname);
         nicknameEdit.setText(UserDB.getNickname(this));

@@ -1,7 +1,6 @@
 package com.calsania.droid.activity;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
@@ -15,15 +14,12 @@ import android.widget.Toast;
 import com.calsania.droid.R;
 import com.calsania.droid.application.MainApplication;
 import com.calsania.droid.constants.UrlConstants;
-import com.calsania.droid.entity.UiConfigEntity;
 import com.calsania.droid.mode.BizEnableSmsImg;
 import com.calsania.droid.mode.BizResetPwd;
 import com.calsania.droid.mode.BizSendSmsPwd;
 import com.calsania.droid.utils.JudgeMobileNumAndPassWord;
-import com.calsania.droid.utils.SafetyHelper;
 import com.calsania.droid.utils.TitleBuilder;
 import com.calsania.droid.utils.ToastUtils;
-import com.calsania.droid.utils.UiConfigUtils;
 
 /**
  *
@@ -61,16 +57,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		builder.setTitleText("找回密码")
 		.setLeftImage(R.drawable.ic_topbar_back)
 		.setLeftOnClickListener(this);
-
-		if (UiConfigUtils.sUcEntity.isValid()) {
-			UiConfigEntity.UcTitleBar tb = UiConfigUtils.sUcEntity.getTitleBar();
-
-			if (tb != null) {
-				builder.setTitleBgColor(SafetyHelper.parseColor(tb.getBgColor()))
-						.setTitleTextColor(SafetyHelper.parseColor(tb.getTextColor()))
-						.setLeftImage(BitmapDrawable.createFromPath(tb.getBackIcon()));
-			}
-		}
+		applyTitleBarStyle(builder);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.calsania.droid.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -12,15 +11,12 @@ import android.widget.Toast;
 
 import com.brivarex.OpenShareAPI;
 import com.calsania.droid.R;
-import com.calsania.droid.entity.UiConfigEntity;
 import com.calsania.droid.mode.BizAuth3Platform;
 import com.calsania.droid.mode.BizAuthorization;
 import com.calsania.droid.storedata.UserDB;
 import com.calsania.droid.utils.JudgeMobileNumAndPassWord;
-import com.calsania.droid.utils.SafetyHelper;
 import com.calsania.droid.utils.TitleBuilder;
 import com.calsania.droid.utils.ToastUtils;
-import com.calsania.droid.utils.UiConfigUtils;
 
 /**
  *
@@ -49,16 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		builder.setTitleText("登录")
 		.setLeftImage(R.drawable.ic_topbar_back)
 		.setLeftOnClickListener(this);
-
-		if (UiConfigUtils.sUcEntity.isValid()) {
-			UiConfigEntity.UcTitleBar tb = UiConfigUtils.sUcEntity.getTitleBar();
-
-			if (tb != null) {
-				builder.setTitleBgColor(SafetyHelper.parseColor(tb.getBgColor()))
-						.setTitleTextColor(SafetyHelper.parseColor(tb.getTextColor()))
-						.setLeftImage(BitmapDrawable.createFromPath(tb.getBackIcon()));
-			}
-		}
+		applyTitleBarStyle(builder);
 	}
 
 	private void initViews() {
