@@ -131,6 +131,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
+	 * The shop screens (yue) read the account typed here under "username" and "password".
+	 */
+	final void saveTypedAccount() {
+		UserDB.setStringValue(this, "username", usernameEdit.getText().toString().trim());
+		UserDB.setStringValue(this, "password", passwordEdit.getText().toString().trim());
+	}
+
+	/**
 	 * Announces the login and closes the page: its openers only listen for this event.
 	 */
 	final void sendLoginBroadcast() {

@@ -27,6 +27,7 @@ class LoginBizListener implements OnBizListener {
 	@Override
 	public void onBizSuccess(int flag, Object result) {
 		activity.dismissProgressDialog();
+		activity.saveTypedAccount();
 		XinGePushManager.getInstance().startPush();
 		
 		if (result instanceof UserInfoEntity) {

@@ -2,6 +2,7 @@ package com.calsania.droid.yue.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -272,6 +273,12 @@ public class GoodsDescribeActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 登录状态（收藏、取消收藏与收藏状态查询要用）
+		SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
+		loggedIn = pref.getBoolean("login", false);
+		userId = pref.getString("userId", "");
+		username = pref.getString("username", "");
+		password = pref.getString("password", "");
 		if(!loggedIn) {
 			nologin_to_login++;
 		}else {

@@ -113,8 +113,10 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 		dataList = JSONUtils.getDataList(sortJson);
 		brand_list = JSONUtils.getBrandList(brandJson);
 		brand_url_list = JSONUtils.getBrandUrlList(brandJson);
-
-		
+		// The answers cached by the last start replace the assets; this start's requests refresh
+		// the cache.
+		loadCachedData();
+		startDataThreads();
 	}
 	/**
 	 * The two fetches run on separate threads, so which one finishes first is not fixed.

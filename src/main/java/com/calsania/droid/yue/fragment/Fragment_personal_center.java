@@ -16,7 +16,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
+import com.calsania.droid.activity.LoginActivity;
 import com.calsania.droid.yue.activity.Activity_Setting;
+import com.calsania.droid.yue.activity.UserInfoActivity;
 
 /**
  * The screen shows either the logged-in or the not-logged-in layout, chosen on each resume from
@@ -137,6 +139,14 @@ public class Fragment_personal_center extends Fragment implements
 		switch (v.getId()) {	
 			case R.id.button_setting:
                 startActivity(new Intent(getActivity(),Activity_Setting.class));
+				break;
+			case R.id.logined:
+				Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+				intent.putExtra("userName", displayName);
+				startActivity(intent);
+				break;
+			case R.id.at_once_login:
+				startActivity(new Intent(getActivity(), LoginActivity.class));
 				break;
 		}
 	}

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.calsania.droid.R;
 import com.calsania.droid.TestWait;
+import com.calsania.droid.activity.LoginActivity;
+import com.calsania.droid.fragment.ListsFragmentTest;
 import com.calsania.server.ReplacementServer;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
@@ -176,6 +178,23 @@ public class ShopScreensTest {
 
         d = open(GoodsDescribeActivity.class, new Intent().putExtra("net", true).putExtra("favorite", 1));
         assertEquals(R.drawable.ic_favor_deal_list_sel,
+                drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));
+    }
+
+    @Test
+    public void afterALoginUncollectRemovesTheGoodsAtTheServer() {
+        ReplacementServer.get().reset();
+        ListsFragmentTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        final GoodsDescribeActivity d = open(GoodsDescribeActivity.class, new Intent().putExtra("net", true)
+                .putExtra("goodsId", 501).putExtra("favorite", 1));
+        d.findViewById(R.id.iv_goods_describe_collect).performClick();
+        // the server answers "" only when the account is right and the goods was among its favourites
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !d.favorited;
+            }
+        });
+        assertEquals(R.drawable.ic_favor_deal_list_nor,
                 drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));
     }
 

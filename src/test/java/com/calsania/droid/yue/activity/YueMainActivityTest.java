@@ -26,6 +26,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
+import com.calsania.droid.activity.LoginActivity;
+import com.calsania.droid.fragment.ListsFragmentTest;
 import com.calsania.droid.yue.fragment.Fragment__99_no_postage;
 import com.calsania.droid.yue.fragment.Fragment_brand;
 import com.calsania.droid.yue.fragment.Fragment_home;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +166,39 @@ public class YueMainActivityTest {
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsSearchedActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("连衣裙", result.getStringExtra("searchStr"));
+    }
+
+    @Test
+    public void shopStartCachesTheServerBrandListAndTheNextStartShowsIt() {
+        ReplacementServer server = ReplacementServer.get();
+        server.reset();
+        start();
+        assertEquals(2, YueMainActivity.brand_list.size());
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return prefs("strings").getString("str_brand", "").length() > 0;
+            }
+        });
+        assertTrue(server.requests().contains("/mgo/brand/getClassifyList"));
+        YueMainActivity a = start();
+        tab(a, R.id.brand);
+        LinearLayout titles = (LinearLayout) a.findViewById(R.id.layout_brand_title);
+        assertEquals(3, titles.getChildCount());
+        assertEquals("新品首发", ((TextView) titles.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void personalCentreLoginNowLogsInThenTheLoggedInBlockOpensUserInfo() {
+        ReplacementServer.get().reset();
+        ActivityController<YueMainActivity> c = Robolectric.buildActivity(YueMainActivity.class).setup();
+        YueMainActivity a = c.get();
+        tab(a, R.id.personal_center);
+        a.findViewById(R.id.at_once_login).performClick();
+        ListsFragmentTest.logIn(started(a, LoginActivity.class));
+        c.pause().resume();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.logined).getVisibility());
+        a.findViewById(R.id.logined).performClick();
+        assertEquals("13800000001", started(a, UserInfoActivity.class).getStringExtra("userName"));
     }
 
     @Test
