@@ -545,6 +545,17 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The result is forwarded to the shown tab's fragment, as WebActivity does for its page.
+        Fragment fragment = getFragment(getCurrentTag());
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Stores the tag of the visible tab so restoreSelectedTab can check its button again.
         outState.putString(TAG_NAME_KEY, getCurrentTag());

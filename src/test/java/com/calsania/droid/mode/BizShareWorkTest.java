@@ -50,9 +50,12 @@ public class BizShareWorkTest {
         callbackPath = new URL(UrlConstants.URL_ACTIVITYCALLBACK).getPath();
     }
 
-    /** A page's share link: share data from the server, the board, the share, the callback page. */
+    /**
+     * A home-tab page's share link: share data from the server, the board, a QQ share (answered
+     * through the main page's onActivityResult), the callback, the after-share page.
+     */
     @Test
-    public void shareLinkSharesAndOpensTheCallbackPage() {
+    public void qqShareLinkFromTheHomeTabCallsBackAndOpensTheAfterSharePage() {
         final MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         ListsFragmentTest.logIn(new Intent(main, LoginActivity.class));
         WebView web = ((PullToRefreshWebView) main.findViewById(R.id.pullwebview)).getRefreshableView();
@@ -62,7 +65,7 @@ public class BizShareWorkTest {
         assertEquals("QQ", ((TextView) items.getChildAt(2).findViewById(R.id.content)).getText().toString());
 
         ShareAction.answerResultOnce();
-        items.getChildAt(0).performClick();
+        items.getChildAt(2).performClick();
         TestWait.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(main).peekNextStartedActivity() != null;
@@ -72,6 +75,7 @@ public class BizShareWorkTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://app.server.example/share/done", page.getStringExtra("url"));
         assertTrue(server.requests().contains(callbackPath));
+        assertEquals("5", server.records("shares").get(0).get("media"));
         assertEquals("分享成功，获得10积分", ShadowToast.getTextOfLatestToast());
     }
 
