@@ -185,8 +185,18 @@ public class ShopScreensTest {
     public void afterALoginUncollectRemovesTheGoodsAtTheServer() {
         ReplacementServer.get().reset();
         ListsFragmentTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        final GoodsDescribeActivity d = open(GoodsDescribeActivity.class, new Intent().putExtra("net", true)
-                .putExtra("goodsId", 501).putExtra("favorite", 1));
+        // as a page link that sends no user id opens goods 501, which the account has collected
+        ActivityController<GoodsDescribeActivity> c = Robolectric.buildActivity(GoodsDescribeActivity.class,
+                new Intent().putExtra("net", true).putExtra("goodsId", 501).putExtra("favorite", 0)).setup();
+        final GoodsDescribeActivity d = c.get();
+        c.pause().resume(); // the second resume asks the server for the account's favourite state
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return d.favorited;
+            }
+        });
+        assertEquals(R.drawable.ic_favor_deal_list_sel,
+                drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));
         d.findViewById(R.id.iv_goods_describe_collect).performClick();
         // the server answers "" only when the account is right and the goods was among its favourites
         TestWait.until(new Callable<Boolean>() {
