@@ -231,7 +231,7 @@ public class DLPayManager {
         }catch(Exception e) {
             e.printStackTrace();
         }
-        managerHandler.getHttpsResponse(mContext, "http://api.payserver.example/sdk/api/v1.0/cli/order/0", acc, false, loadingDialog);
+        managerHandler.getHttpsResponse(mContext, "https://api.payserver.example/sdk/api/v1.0/cli/order/0", acc, false, loadingDialog);
     }
 
     final void dissDialog() {

@@ -222,8 +222,11 @@ public class DLwebViewActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Cashier pages stay in the WebView; anything else is handed to an external app
-				if (url.contains("itppay") || url.contains("linkyun")) {
+				// Cashier pages (http/https on the itppay or linkyun domain) stay in the WebView; anything else is handed to an external app
+				Uri uri = Uri.parse(url);
+				String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+				if (String.valueOf(uri.getScheme()).matches("(?i)https?")
+						&& host.matches("([^.]+\\.)*(itppay|linkyun)\\.[^.]+")) {
 					webView.loadUrl(url);
 				} else {
 
@@ -266,6 +269,7 @@ public class DLwebViewActivity extends Activity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					final JsResult result) {
+				result.confirm();
 				return true;
 			}
 		});

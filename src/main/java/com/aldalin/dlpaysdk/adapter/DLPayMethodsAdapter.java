@@ -58,8 +58,7 @@ public class DLPayMethodsAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// An unknown code leaves the row unchanged. A recycled row keeps the label and icon of its
-		// previous item.
+		// An unknown code shows an empty row, so a recycled row does not keep its previous item.
 		if(TextUtils.equals("alipay", payMethods.get(position))){
 			holder.label.setText("支付宝支付");
 			holder.icon.setBackgroundResource(ResourceUtil.getDrawableId(context, "zhi"));
@@ -72,6 +71,9 @@ public class DLPayMethodsAdapter extends BaseAdapter{
 		}else if(TextUtils.equals("dk", payMethods.get(position))){
 			holder.label.setText("充值卡支付");
 			holder.icon.setBackgroundResource(ResourceUtil.getDrawableId(context, "card"));
+		}else{
+			holder.label.setText("");
+			holder.icon.setBackgroundResource(0);
 		}
 		
 		return convertView;

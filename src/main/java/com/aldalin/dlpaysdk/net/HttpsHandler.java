@@ -247,6 +247,7 @@ public class HttpsHandler extends Handler {
 					while ((line = in.readLine()) != null) {
 						builder.append(line);
 					}
+					in.close();
 
 					String responserText = null;
 
@@ -306,6 +307,10 @@ public class HttpsHandler extends Handler {
 				message = obtainMessage(RESPONSE_ERROR);
 				message.obj = "网络通信错误";
 				sendMessage(message);
+			} finally {
+				if (conns != null) {
+					conns.disconnect();
+				}
 			}
 		}
 
@@ -403,6 +408,10 @@ public class HttpsHandler extends Handler {
 					message.obj = builder.toString();
 					sendMessage(message);
 
+				} else {
+					message = obtainMessage(RESPONSE_ERROR);
+					message.obj = "系统维护中, 请稍后重试";
+					sendMessage(message);
 				}
 				httpRequest.abort();
 

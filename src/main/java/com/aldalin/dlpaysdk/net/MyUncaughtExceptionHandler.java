@@ -23,6 +23,8 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 			ExceptionReportTask r = new ExceptionReportTask(this, throwable, exceptionStack);
 			Thread t = new Thread(r);
 			t.start();
+			// 上报发完（或超时）后再交给默认处理类结束进程
+			t.join();
 		} catch (Throwable throwable2) {
 			return;
 		} finally {

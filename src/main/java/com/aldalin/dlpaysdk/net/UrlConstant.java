@@ -48,7 +48,7 @@ public class UrlConstant {
 	 * **/
 	public static final String LOG_DEBUG = "SDK_DEBUG_LOG";
  
-	private static final String SDK_BASE_URL = "http://gateway.sdk-service.example/sdk";
+	private static final String SDK_BASE_URL = "https://gateway.sdk-service.example/sdk";
 
 	public static final String MOBILE_ORDERPAY = SDK_BASE_URL
 			+ "/api/v1.0/cli/order/0";

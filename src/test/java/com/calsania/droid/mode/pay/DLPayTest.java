@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.aldalin.dlpaysdk.activity.DLPayManager;
 import com.aldalin.dlpaysdk.activity.DLwebViewActivity;
 import com.aldalin.dlpaysdk.activity.NoViewActivity;
 import com.aldalin.dlpaysdk.encryutil.RSAUtil;
+import com.aldalin.dlpaysdk.net.HttpsHandler;
+import com.aldalin.dlpaysdk.net.MyUncaughtExceptionHandler;
 import com.aldalin.dlpaysdk.net.UrlConstant;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.wallet.api.BaiduWallet;
@@ -34,30 +38,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.Socket;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /** The pay SDK's screens and the rules the pay channels rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DLPayTest {
 
     final List<String> calls = new ArrayList<String>();
+    Activity host;
 
     @Before
     public void setUp() {
         ReplacementServer.get().reset();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         DLPayManager.getInstance(host, "YOUR_DLPAY_APP_ID");
         TpPayWork work = new TpPayWork(host);
         work.setListener(new PayWork.PayWorkListener() {
@@ -127,13 +144,16 @@ public class DLPayTest {
         assertTrue(ali.isFinishing() && wechat.isFinishing());
     }
 
+    static DLwebViewActivity cashier(String cashUrl) {
+        Bundle b = new Bundle();
+        b.putString("cashUrl", cashUrl);
+        return Robolectric.buildActivity(DLwebViewActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+    }
+
     /** The web cashier loads cashUrl/0 and pays through its dopay bridge. */
     @Test
     public void webCashier() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("cashUrl", "http://cashier.example/itppay/c1");
-        DLwebViewActivity cashier = Robolectric.buildActivity(DLwebViewActivity.class,
-                new Intent().putExtra("bundle", b)).setup().get();
+        DLwebViewActivity cashier = cashier("http://cashier.example/itppay/c1");
         final WebView web = SettleTest.find(cashier.getWindow().getDecorView());
         assertEquals("http://cashier.example/itppay/c1/0", shadowOf(web).getLastLoadedUrl());
         Object dopay = shadowOf(web).getJavascriptInterface("dopay");
@@ -150,6 +170,136 @@ public class DLPayTest {
         waitCalls(1);
         assertEquals("[finish]", calls.toString());
         assertTrue(cashier.isFinishing());
+    }
+
+    /** Links on the itppay or linkyun domains stay in the cashier; any other host goes to an outside app, keyword or not. */
+    @Test
+    public void cashierLinks() {
+        DLwebViewActivity cashier = cashier("https://pay.itppay.example/c1");
+        WebView web = SettleTest.find(cashier.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://pay.itppay.example/c1/bank");
+        assertEquals("https://pay.itppay.example/c1/bank", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://shop.example/itppay/linkyun");
+        assertEquals("https://pay.itppay.example/c1/bank", shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://shop.example/itppay/linkyun", out.getDataString());
+    }
+
+    /** An alert() on the cashier page is answered, so the page's script goes on. */
+    @Test
+    public void cashierAlertAnswered() {
+        WebView web = SettleTest.find(cashier("https://pay.itppay.example/c1").getWindow().getDecorView());
+        final List<JsResult> answered = new ArrayList<JsResult>();
+        JsResult result = new JsResult(new JsResult.ResultReceiver() {
+            public void onJsResultComplete(JsResult r) {
+                answered.add(r);
+            }
+        });
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "https://pay.itppay.example/c1/0", "请稍候", result));
+        assertEquals(1, answered.size());
+        assertTrue(result.getResult());
+    }
+
+    /** The order goes to the SDK server over https: with plain http reaching nothing, the server still gets it. */
+    @Test
+    public void orderTravelsOverHttps() {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            DLPayManager.getInstance(host, "YOUR_DLPAY_APP_ID").startDLPaysdk("k", "s", 6, "b", "T88",
+                    "http://notify.example/n", "", "", "", UrlConstant.callback);
+            waitCalls(1);
+        } finally {
+            ReplacementServer.get();
+        }
+        assertEquals("[-1 支付失败:网络访问错误]", calls.toString());
+        assertEquals(1, ReplacementServer.get().records("sdkorders").size());
+    }
+
+    /** The SDK's https client refuses a server whose certificate is for another host. */
+    @Test
+    public void tlsChecksTheHost() throws Exception {
+        Class<?> type = Class.forName("com.aldalin.dlpaysdk.net.TlsSocketFactory");
+        Constructor<?> make = type.getDeclaredConstructor(KeyStore.class);
+        make.setAccessible(true);
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        org.apache.http.conn.ssl.SSLSocketFactory factory = (org.apache.http.conn.ssl.SSLSocketFactory) make.newInstance(trusted);
+        // trust the certificate the server's tunnel makes for pay.example, as a device trusts a real one
+        SSLSocket first = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(
+                tunnelTo("pay.example"), "pay.example", 443, true);
+        trusted.setCertificateEntry("pay", first.getSession().getPeerCertificates()[0]);
+        first.close();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        Field field = type.getDeclaredField("sslContext");
+        field.setAccessible(true);
+        field.set(factory, context);
+        factory.createSocket(tunnelTo("pay.example"), "pay.example", 443, true).close();
+        try {
+            factory.createSocket(tunnelTo("pay.example"), "cashier.example", 443, true).close();
+            throw new AssertionError("a certificate for pay.example was taken for cashier.example");
+        } catch (SSLException expected) {
+            // refused
+        }
+    }
+
+    /** A plain socket through the server's https tunnel to the host (CONNECT answered). */
+    static Socket tunnelTo(String hostName) throws Exception {
+        Socket s = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("https.proxyPort")));
+        s.setSoTimeout(15000);
+        s.getOutputStream().write(("CONNECT " + hostName + ":443 HTTP/1.1\r\n\r\n").getBytes("US-ASCII"));
+        InputStream in = s.getInputStream();
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int c;
+        while (!head.toString("US-ASCII").endsWith("\r\n\r\n") && (c = in.read()) >= 0) {
+            head.write(c);
+        }
+        assertTrue(head.toString("US-ASCII").startsWith("HTTP/1.1 200"));
+        return s;
+    }
+
+    /** An upload the server answers with an error status reports the error. */
+    @Test
+    public void uploadErrorReported() {
+        final List<String> got = new ArrayList<String>();
+        new HttpsHandler() {
+            @Override
+            public void onHttpError(android.os.Message msg) {
+                got.add(String.valueOf(msg.obj));
+            }
+        }.postHttp(host, "http://127.0.0.1:" + ReplacementServer.get().getPort() + "/sdk/upload", "{}", null, null, null);
+        TestWait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !got.isEmpty();
+            }
+        });
+        assertEquals("[系统维护中, 请稍后重试]", got.toString());
+    }
+
+    /** A crash report reaches the server before the default handler ends the process. */
+    @Test
+    public void crashReportedBeforeTheEnd() {
+        final List<Object> reported = new ArrayList<Object>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                for (Map<String, Object> log : ReplacementServer.get().records("sdklog")) {
+                    if ("/notify/log/exception".equals(log.get("path"))) {
+                        reported.add(((Map<?, ?>) log.get("params")).get("ExceptionInfo"));
+                    }
+                }
+            }
+        });
+        try {
+            new MyUncaughtExceptionHandler(host).uncaughtException(Thread.currentThread(), new IllegalStateException("x"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[java.lang.IllegalStateException]", reported.toString());
     }
 
     /** The SDK order travels in 117-byte RSA blocks; answers come back in 128-byte blocks under the private key. */
