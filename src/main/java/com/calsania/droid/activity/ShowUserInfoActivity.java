@@ -212,7 +212,10 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
         // 启用摄像头后的回调
         case REQUEST_CAPTURE:
             // The photo comes from the file written through EXTRA_OUTPUT, so the returned intent
-            // is not read here.
+            // is not read here. A cancelled camera wrote no photo, so nothing is cropped.
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             cropImage(Uri.fromFile(tempImageFile), 300);
             break;
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
@@ -13,6 +14,7 @@ import com.calsania.droid.storedata.UserDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -76,5 +78,21 @@ public class ShowUserInfoActivityTest {
             }
         });
         assertFalse(before.equals(UserDB.readUser(context).getHeadurl()));
+    }
+
+    @Test
+    public void cancelledCameraStartsNoCrop() {
+        Robolectric.setupContentProvider(ShowDanActivityTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ShowUserInfoActivity info = openUserInfo();
+        info.findViewById(R.id.layout_user_data_head).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_alert_dialog_photo_from_camera).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(info);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        assertFalse(next != null && "com.android.camera.action.CROP".equals(next.intent.getAction()));
     }
 }
