@@ -283,15 +283,17 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
      * @param data
      */
     private void saveCroppedAvatar(Intent data) {
-        // With no extras the crop result is dropped and no dialog appears.
+        // With no extras, no bitmap or a failed write the crop result is dropped and no dialog
+        // appears.
         Bundle extras = data.getExtras();
         if (extras != null) {
             // 获得剪切后的bitmap对象
             croppedBitmap = (Bitmap) extras.getParcelable("data");
             // 把bitmap对象保存到临时图片文件
-            saveBitmapToFile(croppedBitmap, tempImageFile);
-            // 确认并上传图片
-            confirmUpload("", tempImageFile);
+            if (croppedBitmap != null && saveBitmapToFile(croppedBitmap, tempImageFile)) {
+                // 确认并上传图片
+                confirmUpload("", tempImageFile);
+            }
         }
     }
 
@@ -315,7 +317,7 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
      * @param bitmap
      * @param file
      */
-    private void saveBitmapToFile(Bitmap bitmap, File file) {
+    private boolean saveBitmapToFile(Bitmap bitmap, File file) {
         // PNG is lossless, so the quality value 100 has no effect. The whole image is encoded in
         // memory before it is written.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -328,6 +330,7 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (baos != null)
@@ -338,6 +341,7 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         }
+        return true;
     }
 
     /**
