@@ -1,7 +1,7 @@
 package com.brivarex;
 
 /**
- * onError can receive null from the Sina user-info path.
+ * onError can receive null from the Sina user-info and token-refresh paths.
  */
 public interface OpenShareListener {
 	void onComplete(OpenShareAuthResult authResult);

@@ -7,8 +7,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * Reports success only. A token that fails to parse or is not valid, or any WeiboException, leaves
- * the listener uncalled.
+ * Reports the refreshed tokens, or an error: null for a token that fails to parse or is not
+ * valid, the WeiboException otherwise.
  */
 class RefreshTokenListener implements RequestListener {
     final OpenShareSinaAPI sinaApi;
@@ -29,11 +29,14 @@ class RefreshTokenListener implements RequestListener {
             authResult.setAccess_token(mAccessToken.getToken());
             authResult.setRefresh_token(mAccessToken.getRefreshToken());
             listener.onComplete(authResult);
+        } else {
+            listener.onError(null);
         }
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
         e.printStackTrace();
+        listener.onError(e);
     }
 }

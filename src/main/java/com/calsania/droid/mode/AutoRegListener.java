@@ -5,8 +5,8 @@ import com.brivarex.OpenShareListener;
 import com.calsania.droid.entity.ThirdAutoAccount;
 
 /**
- * On success, stores the access token on the account and continues auto-registration. Cancel and
- * error do nothing, so the listener hears nothing.
+ * On success, stores the access token on the account and continues auto-registration. An error
+ * reaches the listener as a failure; cancel does nothing.
  */
 class AutoRegListener implements OpenShareListener {
 	
@@ -36,7 +36,9 @@ class AutoRegListener implements OpenShareListener {
 
 	@Override
 	public void onError(Exception e) {
-		
+		if (listener != null) {
+			listener.onBizFailure(0x103, "授权失败...");
+		}
 	}
 
 }
