@@ -88,9 +88,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void refreshViews(){
-		// The switch starts from the stored push preference.
+		// The switch starts from the stored push preference, without calling the change listener.
 		boolean enable = SettingData.isPushEnable(this);
+		pushSwitch.setOnCheckedChangeListener(null);
 		pushSwitch.setChecked(enable);
+		pushSwitch.setOnCheckedChangeListener(this);
 		
 		String cacheSize = FrescoUtils.getCacheSizeText();
 		cacheSizeText.setText(cacheSize);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.calsania.droid.entity.VerInfoEntity;
 import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
 import com.calsania.droid.utils.ToastUtils;
 import com.calsania.droid.view.UpdateAppDialog;
 
@@ -38,8 +39,7 @@ class SettingsVersionListener implements OnBizListener {
 
 	@Override
 	public void onBizFailure(int flag, String error) {
-		// A failed request also reports the app as already up to date.
-		ToastUtils.showToast(activity.getApplicationContext(), "已经是最新版本", Toast.LENGTH_SHORT);
+		ToastUtils.showToast(activity.getApplicationContext(), NetApiConstants.getMessage(flag, error), Toast.LENGTH_SHORT);
 	}
 
 	@Override
