@@ -213,6 +213,7 @@ public class UISwitchButton extends CheckBox {
 				touchDownY = y;
 				thumbBitmap = thumbPressedBitmap;
 				dragStartPosition = this.checked ? maxPosition : minPosition;
+				checkedAfterDrag = this.checked;
 				break;
 			}
 
@@ -278,6 +279,7 @@ public class UISwitchButton extends CheckBox {
 		animating = true;
 		animationVelocity = checked ? animationSpeed : -animationSpeed;
 		animationPosition = thumbPosition;
+		animationHandler.removeMessages(MESSAGE_ANIMATE);
 		new AnimationRunnable().run();
 	}
 
