@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -20,7 +21,10 @@ class ChangePasswordImageTask extends AsyncTask<String, Integer, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... param) {
 		try {
-			return BitmapFactory.decodeStream(new URL(param[0]).openStream());
+			InputStream in = new URL(param[0]).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,6 +39,7 @@ import com.calsania.droid.utils.TitleBuilder;
 import com.calsania.droid.utils.ToastUtils;
 import com.calsania.droid.utils.UiConfigUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -272,8 +273,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Bitmap bitmap = null;
 			try {
 				URL aURL = new URL(param[0]);
-				BitmapFactory.decodeStream(aURL.openStream());
-				bitmap = BitmapFactory.decodeStream(aURL.openStream());
+				InputStream in = aURL.openStream();
+				BitmapFactory.decodeStream(in);
+				in.close();
+				in = aURL.openStream();
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
