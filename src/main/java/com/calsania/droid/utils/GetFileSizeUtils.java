@@ -1,7 +1,6 @@
 package com.calsania.droid.utils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -56,15 +55,7 @@ public class GetFileSizeUtils {
     private static long getFileLength(File file) throws Exception {
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis;
-            fis = new FileInputStream(file);
-            try {
-                size = fis.available();
-            } finally {
-                fis.close();
-            }
-        } else {
-            file.createNewFile();
+            size = file.length();
         }
         return size;
     }
