@@ -98,6 +98,7 @@ public class BizRegisterThird extends BizCommon {
         map.put("headurl", account.getHeadurl());
         map.put("nickname", account.getNickname());
         map.put("thirdPartyType", "" + account.getThirdPartyType());
+        map.put("refreshToken", account.getRefreshToken());
 
         String androidId = Settings.Secure.getString(mContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
