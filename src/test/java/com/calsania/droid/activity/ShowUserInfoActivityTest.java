@@ -39,6 +39,14 @@ public class ShowUserInfoActivityTest {
         return screens.open(settings, R.id.userinfo_panel, ShowUserInfoActivity.class);
     }
 
+    /** Taps the avatar, then the popup's button; returns the intent that button started. */
+    private static Intent chooseAvatarFrom(ShowUserInfoActivity info, int button) {
+        info.findViewById(R.id.layout_user_data_head).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(button).performClick();
+        return Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void profileShownAndNicknameChanged() {
         ShowUserInfoActivity info = openUserInfo();
@@ -57,12 +65,8 @@ public class ShowUserInfoActivityTest {
     public void avatarFromAlbumIsCroppedAndUploaded() {
         ShowUserInfoActivity info = openUserInfo();
         final String before = UserDB.readUser(context).getHeadurl();
-        info.findViewById(R.id.layout_user_data_head).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.bt_alert_dialog_photo_from_album).performClick();
-
+        Intent pick = chooseAvatarFrom(info, R.id.bt_alert_dialog_photo_from_album);
         ShadowActivity shadow = Shadows.shadowOf(info);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
@@ -84,12 +88,8 @@ public class ShowUserInfoActivityTest {
     public void cancelledCameraStartsNoCrop() {
         Robolectric.setupContentProvider(ShowDanActivityTest.MediaScanner.class, MediaStore.AUTHORITY);
         ShowUserInfoActivity info = openUserInfo();
-        info.findViewById(R.id.layout_user_data_head).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.bt_alert_dialog_photo_from_camera).performClick();
-
+        Intent capture = chooseAvatarFrom(info, R.id.bt_alert_dialog_photo_from_camera);
         ShadowActivity shadow = Shadows.shadowOf(info);
-        Intent capture = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
