@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.calsania.droid.R;
@@ -13,6 +14,7 @@ import com.calsania.droid.storedata.UserDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -37,6 +39,14 @@ public class ShowUserInfoActivityTest {
         return screens.open(settings, R.id.userinfo_panel, ShowUserInfoActivity.class);
     }
 
+    /** Taps the avatar, then the popup's button; returns the intent that button started. */
+    private static Intent chooseAvatarFrom(ShowUserInfoActivity info, int button) {
+        info.findViewById(R.id.layout_user_data_head).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(button).performClick();
+        return Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void profileShownAndNicknameChanged() {
         ShowUserInfoActivity info = openUserInfo();
@@ -55,12 +65,8 @@ public class ShowUserInfoActivityTest {
     public void avatarFromAlbumIsCroppedAndUploaded() {
         ShowUserInfoActivity info = openUserInfo();
         final String before = UserDB.readUser(context).getHeadurl();
-        info.findViewById(R.id.layout_user_data_head).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.bt_alert_dialog_photo_from_album).performClick();
-
+        Intent pick = chooseAvatarFrom(info, R.id.bt_alert_dialog_photo_from_album);
         ShadowActivity shadow = Shadows.shadowOf(info);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
@@ -76,5 +82,17 @@ public class ShowUserInfoActivityTest {
             }
         });
         assertFalse(before.equals(UserDB.readUser(context).getHeadurl()));
+    }
+
+    @Test
+    public void cancelledCameraStartsNoCrop() {
+        Robolectric.setupContentProvider(ShowDanActivityTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ShowUserInfoActivity info = openUserInfo();
+        Intent capture = chooseAvatarFrom(info, R.id.bt_alert_dialog_photo_from_camera);
+        ShadowActivity shadow = Shadows.shadowOf(info);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        assertFalse(next != null && "com.android.camera.action.CROP".equals(next.intent.getAction()));
     }
 }
