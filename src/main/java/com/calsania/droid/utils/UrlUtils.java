@@ -1,7 +1,6 @@
 package com.calsania.droid.utils;
 
 import java.net.URI;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +20,8 @@ public class UrlUtils {
 		try {
 			List<NameValuePair> list = URLEncodedUtils.parse(URI.create(url), "UTF-8");
 			for (NameValuePair nameValuePair : list) {
-				params.put(nameValuePair.getName(), URLDecoder.decode(nameValuePair.getValue(), "UTF-8"));
+				// parse has already decoded the value; a name without '=' gets a null value.
+				params.put(nameValuePair.getName(), nameValuePair.getValue());
 			}
 		} catch (Exception e) {
 			return params;

@@ -18,4 +18,12 @@ public class UrlUtilsTest {
         assertTrue(UrlUtils.getUrlParams("duobao://register").isEmpty());
         assertTrue(UrlUtils.getUrlParams("duobao://open list?a=b").isEmpty());
     }
+
+    @Test
+    public void encodedPercentAndPlusSignsAreDecodedOnce() {
+        Map<String, String> params = UrlUtils.getUrlParams("duobao://addlist?rate=50%25&sum=1%2B1&piId=p1");
+        assertEquals("50%", params.get("rate"));
+        assertEquals("1+1", params.get("sum"));
+        assertEquals("p1", params.get("piId"));
+    }
 }
