@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.apache.http.client.utils.URLEncodedUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -81,9 +83,9 @@ public class HttpHandler<T> implements Runnable {
     @SuppressWarnings("unchecked")
     private ResponseInfo<T> request() throws Exception {
         String address = url;
-        if (method == HttpRequest.HttpMethod.GET && params != null
-                && !params.bodyParams.isEmpty()) {
-            address += (address.indexOf('?') < 0 ? "?" : "&") + params.formEncoded();
+        if (params != null && !params.queryParams.isEmpty()) {
+            address += (address.indexOf('?') < 0 ? "?" : "&")
+                    + URLEncodedUtils.format(params.queryParams, RequestParams.CHARSET);
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         connection = conn;

@@ -1,7 +1,8 @@
 /*
  * Replacement (real work) for xUtils 2's RequestParams: xUtils is served by no registry. It holds
- * the body parameters of a request and writes them as an application/x-www-form-urlencoded UTF-8
- * form, or, once a file is added, as multipart/form-data.
+ * the query-string parameters of a request, which go into its URL, and the body parameters, which
+ * it writes as an application/x-www-form-urlencoded UTF-8 form, or, once a file is added, as
+ * multipart/form-data. As in xUtils, a GET request sends no body parameters.
  */
 package com.lidroid.xutils.http;
 
@@ -23,10 +24,17 @@ public class RequestParams {
 
     static final String CHARSET = "UTF-8";
 
+    final List<NameValuePair> queryParams = new ArrayList<NameValuePair>();
     final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public RequestParams() {
+    }
+
+    public void addQueryStringParameter(List<NameValuePair> nameValuePairs) {
+        if (nameValuePairs != null) {
+            queryParams.addAll(nameValuePairs);
+        }
     }
 
     public void addBodyParameter(List<NameValuePair> nameValuePairs) {
@@ -39,7 +47,7 @@ public class RequestParams {
         fileParams.put(key, file);
     }
 
-    /** The body parameters as a form-encoded string (also used as a GET request's query). */
+    /** The body parameters as a form-encoded string. */
     String formEncoded() {
         return URLEncodedUtils.format(bodyParams, CHARSET);
     }

@@ -70,7 +70,12 @@ public class NetApiEngine {
     public void sendRequest(List<NameValuePair> params,
                             Map<String, File> files) {
         RequestParams args = new RequestParams();
-        args.addBodyParameter(params);
+        // A GET request sends no body, so its parameters go into the query string.
+        if (mRequestMethod == HttpRequest.HttpMethod.GET) {
+            args.addQueryStringParameter(params);
+        } else {
+            args.addBodyParameter(params);
+        }
         // 如果有需要上传的文件
         if (files != null && !files.isEmpty()) {
             for (Map.Entry<String, File> entry : files.entrySet()) {

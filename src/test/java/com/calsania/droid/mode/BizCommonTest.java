@@ -53,6 +53,15 @@ public class BizCommonTest {
     }
 
     @Test
+    public void aGetRequestSendsItsParameters() {
+        ReplacementServer.get().reset();
+        BizAuthorization login = new BizAuthorization(context);
+        login.addParams("13800000001", "abc123");
+        login.setRequestMethod(false);
+        assertEquals(Integer.valueOf(1), run(login).success);
+    }
+
+    @Test
     public void commonParamsGoOutAndBadAnswersFailWithTheirCodes() throws IOException {
         final int[] status = new int[1];
         final String[] answer = new String[1];
