@@ -319,8 +319,8 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 			buffer.append(piid + "a" + prize.getBet() + "#");
 		}
 		// Drops the trailing "#" so that entries are only separated by it. For prizes with ids 12
-		// and 34 and bets 5 and 10 the result is "12a5#34a10".
-		String leaveZift = buffer.substring(0, buffer.length() - 1);
+		// and 34 and bets 5 and 10 the result is "12a5#34a10"; an empty cart gives "".
+		String leaveZift = buffer.substring(0, Math.max(0, buffer.length() - 1));
 		return leaveZift;
 	}
 	

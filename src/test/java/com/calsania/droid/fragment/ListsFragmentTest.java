@@ -136,6 +136,17 @@ public class ListsFragmentTest {
         }
     }
 
+    @Test
+    public void checkoutOfAnEmptyCartOpensTheOrderPageWithNoPrizes() {
+        openCart();
+        main.findViewById(R.id.bt_frag_list_to_jiesuan).performClick();
+        logIn(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.bt_frag_list_to_jiesuan).performClick();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(UrlConstants.URL_PAGE_LISTORDER, order.getStringExtra("url"));
+        assertEquals("", ((PageCommonData) order.getSerializableExtra("extra_pagedata")).getMap().get("prizeInfo"));
+    }
+
     private void assertBet(EditText bet, String value) {
         assertEquals(value, bet.getText().toString());
         assertEquals(Integer.parseInt(value), MyDbUtils.getAll().get(0).getBet());
