@@ -143,7 +143,11 @@ public class ShowDanActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case REQUEST_CAMERA:
-            // 启用摄像头后的回调
+            // 启用摄像头后的回调. A cancelled camera adds nothing; the temp file may still hold an
+            // earlier photo.
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             try {
                 compressImage(tempImageFile);
             } catch (Exception e) {

@@ -118,9 +118,9 @@ public class TitleBuilder {
 	 * @return
 	 */
 	public TitleBuilder setTitleText(int id) {
-		// Only ids above zero show the title; zero or below hides it.
+		// Only ids above zero show the title; zero or below hides it and clears the old text.
 		titleText.setVisibility(id > 0 ? View.VISIBLE : View.GONE);
-		titleText.setText(id);
+		titleText.setText(id > 0 ? titleText.getContext().getText(id) : null);
 		return this;
 	}
 

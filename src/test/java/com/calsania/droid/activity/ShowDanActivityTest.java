@@ -33,6 +33,7 @@ import com.calsania.droid.TestWait;
 import com.calsania.droid.adapter.ShowDanGridViewAdapter;
 import com.calsania.droid.constants.UrlConstants;
 import com.calsania.droid.fragment.ListsFragmentTest;
+import com.calsania.droid.utils.TitleBuilder;
 import com.calsania.server.ReplacementServer;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
@@ -52,22 +53,11 @@ public class ShowDanActivityTest {
     @Test
     public void showDanPicksPhotosAndSubmits() throws Exception {
         ReplacementServer server = ReplacementServer.get();
-        server.reset();
-        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        ListsFragmentTest.logIn(new Intent(main, LoginActivity.class));
-        WebView web = ((PullToRefreshWebView) main.findViewById(R.id.pullwebview)).getRefreshableView();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "duobao://showorder?piId=p1002");
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        dan = Robolectric.buildActivity(ShowDanActivity.class, intent).setup().get();
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        open();
 
         List<File> sources = new ArrayList<File>();
         for (int i = 0; i < 3; i++) {
-            dan.findViewById(R.id.bt_upload_shaidan_select_photo).performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            int button = i < 2 ? R.id.bt_alert_dialog_photo_from_album : R.id.bt_alert_dialog_photo_from_camera;
-            popup.getContentView().findViewById(button).performClick();
-            Intent pick = shadowOf(dan).getNextStartedActivityForResult().intent;
+            Intent pick = pick(i < 2 ? R.id.bt_alert_dialog_photo_from_album : R.id.bt_alert_dialog_photo_from_camera);
             Intent result = null;
             File src;
             if (i < 2) {
@@ -110,6 +100,47 @@ public class ShowDanActivityTest {
         assertEquals("提交晒单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().contains(new URL(UrlConstants.URL_USERSHOW).getPath()));
         assertFalse(thumbs.get(0).exists());
+    }
+
+    /** A camera cancelled after a photo was taken adds nothing. */
+    @Test
+    public void cancelledCameraAddsNoPhoto() throws Exception {
+        open();
+        for (int result : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            Intent pick = pick(R.id.bt_alert_dialog_photo_from_camera);
+            writePhoto(new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(dan).receiveResult(pick, result, null);
+            Thread.sleep(2);
+        }
+        assertEquals(1, thumbs().size());
+    }
+
+    /** The title bar hides its title for string id 0. */
+    @Test
+    public void titleIdZeroHidesTheTitle() {
+        open();
+        new TitleBuilder(dan).setTitleText(0);
+        assertEquals(View.GONE, dan.findViewById(R.id.titlebar_tv).getVisibility());
+    }
+
+    /** Show-dan as a page link opens it, signed in. */
+    private void open() {
+        ReplacementServer.get().reset();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ListsFragmentTest.logIn(new Intent(main, LoginActivity.class));
+        WebView web = ((PullToRefreshWebView) main.findViewById(R.id.pullwebview)).getRefreshableView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "duobao://showorder?piId=p1002");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        dan = Robolectric.buildActivity(ShowDanActivity.class, intent).setup().get();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /** Opens the photo popup, presses its album or camera button and returns the started pick. */
+    private Intent pick(int button) {
+        dan.findViewById(R.id.bt_upload_shaidan_select_photo).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(button).performClick();
+        return shadowOf(dan).getNextStartedActivityForResult().intent;
     }
 
     private List<File> thumbs() {
