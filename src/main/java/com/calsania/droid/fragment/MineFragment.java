@@ -509,7 +509,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		gridLine01 = (LinearLayout) view.findViewById(R.id.grid_line01);
 		gridLine02 = (LinearLayout) view.findViewById(R.id.grid_line02);
 		// Holder i always belongs to gridChildIds[i]. All cells share gridClickListener, which
-		// reads the item from the cell's tag.
+		// reads the item from the cell's tag. A recreated view replaces the holders of the old one.
+		this.gridHolders.clear();
 		for (int i = 0; i < this.gridChildIds.length; i++) {
 			GridItemHolder holder = new GridItemHolder();
 			holder.container = (LinearLayout) view

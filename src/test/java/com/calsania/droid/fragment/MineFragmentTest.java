@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.calsania.droid.R;
@@ -91,6 +92,21 @@ public class MineFragmentTest {
         started(SettingsActivity.class.getName());
         main.findViewById(R.id.mine_logined_panel).performClick();
         started(ShowUserInfoActivity.class.getName());
+    }
+
+    /** The tab's view made again (detach, attach) shows and opens its menus as before. */
+    @Test
+    public void aRecreatedViewShowsItsMenus() {
+        ReplacementServer.get().reset();
+        main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.radioButton_mine).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment mine = main.getFragment(main.getCurrentTag());
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        assertEquals("常见问题", cellText(R.id.grid_child12));
+        cell(R.id.grid_child12).performClick();
+        assertEquals(UrlConstants.URL_PAGE_QA, started(null).getStringExtra("url"));
     }
 
     private View cell(int id) {
