@@ -342,7 +342,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
 
     /**
      * Only clears the local map. Fragments the manager restored after recreation are still found
-     * by tag in showFragment.
+     * by tag in showFragment; restored web tabs get their tab's url again here.
      */
     public void initFragments(int fragmentId) {
 
@@ -353,6 +353,12 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
             fragments.clear();
         } else {
             fragments = new HashMap<String, Fragment>();
+        }
+        for (Tab tab : tabs) {
+            Fragment f = fragmentManager.findFragmentByTag(tab.tag);
+            if (f instanceof TabWebFragment) {
+                ((TabWebFragment) f).initData(tab.config.getUrl());
+            }
         }
 
     }
@@ -557,6 +563,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the tag of the visible tab so restoreSelectedTab can check its button again.
         outState.putString(TAG_NAME_KEY, getCurrentTag());
     }

@@ -67,7 +67,7 @@ public class SimpleRadioGroup extends LinearLayout {
 			if (parent == SimpleRadioGroup.this && child instanceof SimpleRadioButton) {
 				int id = child.getId();
 				if (id == View.NO_ID) {
-					child.setId(id);
+					child.setId(child.hashCode());
 				}
 
 				((SimpleRadioButton) child).setOnCheckedChangeWidgetListener(childCheckedListener);

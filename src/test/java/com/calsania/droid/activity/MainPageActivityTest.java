@@ -27,6 +27,7 @@ import com.calsania.droid.fragment.MineFragment;
 import com.calsania.droid.fragment.TabWebFragment;
 import com.calsania.droid.fragment.WebPagesTest;
 import com.calsania.droid.utils.MyDbUtils;
+import com.calsania.droid.view.SimpleRadioButton;
 import com.calsania.droid.view.SimpleRadioGroup;
 import com.calsania.server.ReplacementServer;
 
@@ -91,6 +92,33 @@ public class MainPageActivityTest {
         back(activity);
         assertTrue(activity.isFinishing());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void recreationKeepsTheTabsFragmentsAndTheirPages() {
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        controller.get().findViewById(R.id.radioButton_list).performClick();
+        MainPageActivity activity = controller.recreate().get();
+        assertTrue(shown(activity) instanceof ListsFragment);
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("" + R.id.radioButton_home);
+        assertEquals(UrlConstants.URL_PAGE_HOME, WebPagesTest.web(home).postedUrl);
+        activity.findViewById(R.id.radioButton_home).performClick();
+        assertSame(home, shown(activity));
+    }
+
+    @Test
+    public void buttonsWithoutIdsAreCheckedOneAtATime() {
+        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        SimpleRadioGroup group = new SimpleRadioGroup(activity);
+        SimpleRadioButton[] buttons = new SimpleRadioButton[2];
+        for (int i = 0; i < 2; i++) {
+            buttons[i] = (SimpleRadioButton) activity.getLayoutInflater().inflate(R.layout.simple_radiobutton, null);
+            buttons[i].setTextColors(0xff999999, 0xffe82743);
+            group.addView(buttons[i]);
+            buttons[i].performClick();
+        }
+        assertEquals(buttons[1].getId(), group.getCheckedRadioButtonId());
+        assertEquals(0xff999999, ((TextView) buttons[0].findViewById(R.id.sr_text)).getCurrentTextColor());
     }
 
     @Test
