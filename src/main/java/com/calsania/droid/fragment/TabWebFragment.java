@@ -76,6 +76,13 @@ public class TabWebFragment extends BaseWebFragment implements View.OnClickListe
         this.setListener(new TabTitleListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timer started in onCreate ends with the fragment.
+        refreshHandler.removeMessages(refreshMessageWhat);
+    }
+
     void setTitleText(String title) {
         final View view = this.getView();
         // There is no view before onCreateView or after it is destroyed, and the title is then

@@ -127,6 +127,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aDestroyedTabPageIsNoLongerRefreshed() {
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        Fragment home = controller.get().getFragment(controller.get().getCurrentTag());
+        ShadowPostWebView web = web(home);
+        int posts = web.posts;
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(posts, web.posts);
+    }
+
+    @Test
     public void webPagePostsItsDataTitlesAnswersAlertsShowsTheErrorPageAndCloses() throws Exception {
         PageCommonData data = new PageCommonData();
         data.addValue("prizeInfo", "p1001a10");
