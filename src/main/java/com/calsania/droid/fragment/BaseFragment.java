@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
 		} else {
 			progressDialog.dismiss();
 		}
-		progressDialog.show(message, true);
+		progressDialog.show(message, isCanceledOnTouchOutside);
 	}
 
 	/**

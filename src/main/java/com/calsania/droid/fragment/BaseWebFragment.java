@@ -284,6 +284,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 				}
 				animation.release();
 			}
+			prizeAnimations.clear();
 		}
 	}
 
@@ -345,12 +346,16 @@ public abstract class BaseWebFragment extends BaseFragment {
 		}
 
 		/**
-		 * This does nothing if start never built an overlay, and it can be called repeatedly.
+		 * This does nothing if start never built an overlay, and it can be called repeatedly. The
+		 * overlay itself leaves the decor view too.
 		 */
 		public void release() {
 			try {
 				if (container != null) {
 					container.removeAllViews();
+					if (container.getParent() != null) {
+						((ViewGroup) container.getParent()).removeView(container);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -21,7 +21,7 @@ class WebAgentCallback implements WebAgent.WebAgentListener {
 
         // The loading dialog shows only under this visibility check, but onPageFinished always
         // dismisses it.
-        if (fragment.isVisible() || !fragment.isHidden()) {
+        if (fragment.isVisible()) {
             fragment.showProgressDialog("\u6b63\u5728\u52a0\u8f7d\u2026");
         }
     }

@@ -37,7 +37,6 @@ class ShareWorkListener implements OnBizListener {
 			return;
 		}
 		if (work.listener != null) {
-			work.listener.endWork();
 			work.listener.onShareError(pErrorType, pMsg);
 		}
 	}

@@ -55,9 +55,12 @@ public class ImageUtils {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = ((Activity) context).managedQuery(uri, filePathColumn, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-        cursor.moveToFirst();
+        // No row or no path gives null.
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
         String picturePath = cursor.getString(columnIndex);
-        File file = new File(picturePath);
+        File file = picturePath != null ? new File(picturePath) : null;
         return file;
     }
 
@@ -82,9 +85,16 @@ public class ImageUtils {
             bitmap.compress(format, reductionSize, out);
 
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
