@@ -516,9 +516,7 @@ final class ServerStore {
     private Answer yueGoods(ServerRequest req) {
         JSONObject out = new JSONObject();
         JSONObject goods = byId("goods", "id", req.get("itemid"));
-        // the goods detail's own reload sends the user id as its unnamed field
-        String user = req.params.containsKey("id") ? req.get("id") : req.get("");
-        JSONArray favs = data.getJSONObject("yueFavorites").getJSONArray(user);
+        JSONArray favs = data.getJSONObject("yueFavorites").getJSONArray(req.get("id"));
         out.put("favorite", goods != null && favs != null && favs.contains(goods.getIntValue("id")) ? 1 : 0);
         if (goods != null) {
             out.put("id", goods.getIntValue("id"));

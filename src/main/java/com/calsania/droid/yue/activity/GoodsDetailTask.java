@@ -25,7 +25,7 @@ class GoodsDetailTask implements Runnable{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("itemid", activity.goodsId + "")); // ID
 		if (activity.loggedIn) {
-			pairs.add(new BasicNameValuePair("", activity.userId)); // 用户ID
+			pairs.add(new BasicNameValuePair("id", activity.userId)); // 用户ID
 		}
 		params.addBodyParameter(pairs);
 		httpUtils.send(HttpRequest.HttpMethod.POST, activity.url, params, new GoodsDetailCallback(this));
