@@ -89,10 +89,12 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 	protected void onResume() {
 		super.onResume();
 		// onResume also runs right after onCreate, so on first start this second manager replaces
-		// the one built in initViews.
+		// the one built in initViews; this screen's own link handler and long-press listener then
+		// replace the manager's.
 		settingsManager = new WebViewSettingsManager(webView, pullWebView, noNetImage,
 				progressLayout, this, netFlag, brandId, 1, handler);
 		settingsManager.getWebViewSettings();
+		setupWebView();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class GoodsBrandListDetailCallback extends RequestCallBack<String> {
 
 			webViewClient.goodsBrandListActivity.unusedText = jsonObject.getString("clickUrl");
 			webViewClient.goodsBrandListActivity.unusedTime = jsonObject.getLong("leftTime");
-			webViewClient.goodsBrandListActivity.unusedIndex = jsonObject.getInt("");
+			webViewClient.goodsBrandListActivity.unusedIndex = jsonObject.getInt("id");
 			webViewClient.goodsBrandListActivity.unusedCount = jsonObject.getInt("favorite");
 
 			Intent intent = new Intent(webViewClient.goodsBrandListActivity,
@@ -50,6 +50,7 @@ class GoodsBrandListDetailCallback extends RequestCallBack<String> {
 			webViewClient.goodsBrandListActivity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 	}
 }

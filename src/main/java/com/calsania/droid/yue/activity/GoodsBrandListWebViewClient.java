@@ -32,7 +32,7 @@ class GoodsBrandListWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("mbuy")) {
+		if (url.startsWith("mbuy://")) {
 			this.openMbuyUrl(url);
 		}
 		return true;

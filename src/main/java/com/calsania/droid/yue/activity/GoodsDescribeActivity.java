@@ -1,6 +1,7 @@
 package com.calsania.droid.yue.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -136,6 +137,7 @@ public class GoodsDescribeActivity extends Activity implements View.OnClickListe
 			countDownTimer.start();
 		}
 		if (isWebUrl(goodsUrl)) {
+			currentPageUrl = goodsUrl;
 			webView.loadUrl(goodsUrl);
 		}
 		initData();
@@ -181,8 +183,8 @@ public class GoodsDescribeActivity extends Activity implements View.OnClickListe
 	public class MyWebViewClient extends WebViewClient{
 		/**
 		 * Always returns true, so the WebView never follows a link by itself. http(s) links are
-		 * loaded here and other schemes are dropped. currentPageUrl is recorded even for dropped
-		 * links.
+		 * loaded here and other schemes are dropped. currentPageUrl (first the goods page's) is
+		 * recorded even for dropped links.
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url1) {
@@ -211,7 +213,11 @@ public class GoodsDescribeActivity extends Activity implements View.OnClickListe
 				String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 }}
 	
 	public class MyWebChromeClient extends WebChromeClient{

@@ -19,7 +19,7 @@ class GoodsSortWebViewClient extends WebViewClient{
 	// 点击商品时触发mbuy页面
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("mbuy")) {
+		if (url.startsWith("mbuy://")) {
 			handleMbuyUrl(url);
 		}
 		return true;

@@ -30,7 +30,7 @@ class GoodsUrlCallback extends RequestCallBack<String>{
 			JSONObject json = new JSONObject(result);
 			client.activity.sortUrl = json.getString("clickUrl");
 			client.activity.timestamp = json.getLong("leftTime");
-			client.activity.pageNumber = json.getInt("");
+			client.activity.pageNumber = json.getInt("id");
 			client.activity.pageSize = json.getInt("favorite");
 			Intent intent = new Intent(client.activity, GoodsDescribeActivity.class);
 			intent.putExtra("goodsUrl", client.activity.sortUrl);
@@ -41,6 +41,7 @@ class GoodsUrlCallback extends RequestCallBack<String>{
 			client.activity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 	}
 }

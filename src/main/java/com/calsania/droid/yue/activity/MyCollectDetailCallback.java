@@ -37,7 +37,7 @@ class MyCollectDetailCallback extends RequestCallBack<String>{
 
 			webViewClient.myCollectActivity.userId = jsonObject.getString("clickUrl");
 			webViewClient.myCollectActivity.timestamp = jsonObject.getLong("leftTime");
-			webViewClient.myCollectActivity.pageNumber = jsonObject.getInt("");
+			webViewClient.myCollectActivity.pageNumber = jsonObject.getInt("id");
 			webViewClient.myCollectActivity.pageSize = jsonObject.getInt("favorite");
 
 			Intent intent = new Intent(webViewClient.myCollectActivity,
@@ -50,6 +50,7 @@ class MyCollectDetailCallback extends RequestCallBack<String>{
 			webViewClient.myCollectActivity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 	}
 }

@@ -38,7 +38,7 @@ class MyCollectWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("mbuy")) {
+		if (url.startsWith("mbuy://")) {
 			this.openMbuyUrl(url);
 		}
 		return true;

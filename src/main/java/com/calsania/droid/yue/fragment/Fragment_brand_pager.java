@@ -74,6 +74,7 @@ public class Fragment_brand_pager extends Fragment implements View.OnClickListen
 				noNetView, progressLayout, getActivity(), true, null, 2,
 				handler);
 		settingsManager.getWebViewSettings();
+		configureWebView();
 	}
 
 	/**

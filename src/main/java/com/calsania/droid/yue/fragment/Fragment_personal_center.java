@@ -62,14 +62,15 @@ public class Fragment_personal_center extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_personal_center, null);
 		initViews(view);
-		// The contents are added through the activity's fragment manager into
+		// The contents are added through this fragment's own fragment manager into
 		// R.id.scrollview_contain. The commit is asynchronous and runs after this view is
-		// returned.
-		getActivity()
-                .getSupportFragmentManager()
+		// returned. A view recreated from saved state gets back the contents the manager restores.
+		if (savedInstanceState == null) {
+			getChildFragmentManager()
                 .beginTransaction()
                 .add(R.id.scrollview_contain, new Fragment_ScrollView_contain())
                 .commit();
+		}
 		return view;
 	}
 	@Override

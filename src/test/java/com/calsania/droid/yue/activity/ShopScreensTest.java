@@ -132,6 +132,18 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void brandGoodsLinkOpensTheGoodsItNames() {
+        ReplacementServer.get();
+        GoodsBrandListActivity b = open(GoodsBrandListActivity.class,
+                new Intent().putExtra("url", SHOP + "brand/page?id=1"));
+        WebView w = web(b, R.id.pullwebview_goodsbrandlist);
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mbuy://" + SHOP + "protocal/mbuy?itemid=501");
+        Intent goods = YueMainActivityTest.waitStarted(b, GoodsDescribeActivity.class);
+        assertTrue(goods.getBooleanExtra("net", false));
+        assertEquals(501, goods.getIntExtra("goodsId", 0));
+    }
+
+    @Test
     public void webPagesLoadAndTheirGoodsLinkOpensDetailWithCountdownAndBack() {
         ReplacementServer.get();
         Class<?>[] screens = { HelpCenterActivity.class, IdentitySelectActivity.class,
@@ -154,6 +166,9 @@ public class ShopScreensTest {
         GoodsDescribeActivity d = open(GoodsDescribeActivity.class,
                 YueMainActivityTest.waitStarted(a, GoodsDescribeActivity.class));
         assertEquals("http://detail.m.tmall.com/item.htm?id=502", loaded(d, R.id.webview_goods_describe));
+        WebView page = web(d, R.id.webview_goods_describe);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, d.findViewById(R.id.pbar_goods_describe).getVisibility());
         assertEquals(R.drawable.ic_favor_deal_list_nor,
                 drawableRes(((ImageView) d.findViewById(R.id.iv_goods_describe_collect)).getDrawable()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class YueMainActivityTest {
@@ -202,6 +203,17 @@ public class YueMainActivityTest {
     }
 
     @Test
+    public void personalCentreKeepsItsEntriesWhenTheScreenIsRecreated() {
+        ActivityController<YueMainActivity> c = Robolectric.buildActivity(YueMainActivity.class).setup();
+        tab(c.get(), R.id.personal_center);
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        ViewGroup scroll = (ViewGroup) c.get().findViewById(R.id.scrollview_contain);
+        assertEquals(1, scroll.getChildCount());
+        assertTrue(c.get().findViewById(R.id.my_collect).performClick());
+    }
+
+    @Test
     public void sortTabFillsTheGridFromTheTappedCategoryAndOpensTheCell() {
         YueMainActivity a = start();
         tab(a, R.id.sort);
@@ -233,6 +245,19 @@ public class YueMainActivityTest {
         assertEquals(YueMainActivity.brand_url_list.get(1), shadowOf(w).getLastLoadedUrl());
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, SHOP + "brand/goods?id=1");
         assertEquals(SHOP + "brand/goods?id=1", started(a, GoodsBrandListActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void brandPageBackKeyStepsBackThroughItsPages() {
+        YueMainActivity a = start();
+        tab(a, R.id.brand);
+        WebView w = web(a.findViewById(R.id.viewpager), R.id.pullwebview_brand);
+        shadowOf(w).setCanGoBack(true); // the page has gone on to another
+        // the key as the framework hands it to the page's listener (the test WebView has no engine)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(w, "mListenerInfo"),
+                "mOnKeyListener");
+        assertTrue(keys.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
     }
 
     @Test
