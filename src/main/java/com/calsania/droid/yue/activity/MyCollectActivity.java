@@ -52,6 +52,7 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
         progressLayout = (RelativeLayout) findViewById(R.id.collect_layout_progress);
         noNetView = (ImageView)findViewById(R.id.iv_mycollect_nonet);
         noNetView.setOnClickListener(this);
+        itemId = getSharedPreferences("user", MODE_PRIVATE).getString("userId", "");
         webViewSettings = new WebViewSettingsManager(webView,pullWebView,noNetView,
                                         progressLayout,this,true,itemId,1,handler);
         webViewSettings.getWebViewSettings();
@@ -76,8 +77,8 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
 
 	
 	/**
-	 * Appends "&id=" and itemId, so url should already contain a query string. A null itemId
-	 * yields "&id=null".
+	 * Appends "&id=" and itemId (the logged-in user's id, empty when logged out), so url should
+	 * already contain a query string.
 	 */
 	final String appendId(String url){
 		StringBuilder sb = new StringBuilder();

@@ -31,7 +31,7 @@ class OpinionSubmitTask implements Runnable {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("content", content));
 		list.add(new BasicNameValuePair("contact", contact));
-		if (opinionActivity.pendingText != "") {
+		if (!"".equals(opinionActivity.pendingText)) {
 			list.add(new BasicNameValuePair("", opinionActivity.pendingText));
 		}
 		params.addBodyParameter(list);

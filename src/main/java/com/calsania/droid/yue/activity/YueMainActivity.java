@@ -291,8 +291,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	 */
 	public String readFromAsset(String fileName) {
 		String result = "";
-		try {
-			InputStream is = getResources().getAssets().open(fileName);
+		try (InputStream is = getResources().getAssets().open(fileName)) {
 			// Treats available() as the whole asset length and relies on a single read() filling
 			// the buffer.
 			int lenght = is.available();

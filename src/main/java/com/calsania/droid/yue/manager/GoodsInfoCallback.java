@@ -63,6 +63,8 @@ class GoodsInfoCallback extends RequestCallBack<String> {
 
 			e.printStackTrace();
 
+			onFailure(null, e.getMessage());
+
 		}
 
 	}

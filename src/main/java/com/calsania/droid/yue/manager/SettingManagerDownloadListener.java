@@ -1,5 +1,6 @@
 package com.calsania.droid.yue.manager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -23,7 +24,11 @@ class SettingManagerDownloadListener implements DownloadListener {
 			String contentDisposition, String mimetype, long contentLength) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		manager.context.startActivity(intent);
+		try {
+			manager.context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 

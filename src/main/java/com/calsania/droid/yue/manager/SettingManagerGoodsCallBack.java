@@ -46,8 +46,8 @@ class SettingManagerGoodsCallBack extends RequestCallBack<String> {
 
 		try {
 
-			// A non-JSON body or any missing key throws JSONException; the trace is printed and no
-			// activity opens.
+			// A non-JSON body or any missing key throws JSONException; the trace is printed and the
+			// goods opens as on a failure.
 			JSONObject object = new JSONObject(result);
 
 			// Values are kept on the manager as well as sent as extras, so it holds the last goods
@@ -84,6 +84,8 @@ class SettingManagerGoodsCallBack extends RequestCallBack<String> {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+
+			onFailure(null, e.getMessage());
 
 		}
 	}

@@ -49,7 +49,13 @@ class SettingsWebViewClient extends WebViewClient {
 		} else {
 
 			// Started only when connected; onFinish runs once after timeout ms, and onTick does
-			// nothing.
+			// nothing. A timer still running for the previous page is cancelled first.
+			if (manager.loadTimer != null) {
+
+				manager.loadTimer.cancel();
+
+			}
+
 			manager.loadTimer = new SettingsTimeoutTimer(
 					this, manager.timeout, manager.timeout);
 

@@ -45,7 +45,7 @@ class TitleRequestCallBack extends RequestCallBack<String> {
 			JSONArray array = new JSONArray(str);
 
 			// Only the first element's "name" is used. An empty array or missing key throws
-			// JSONException, which is printed, and nothing opens.
+			// JSONException, which is printed, and the list opens as on a failure.
 			JSONObject object = array.getJSONObject(0);
 
 			String responseTitle = object.getString("name");
@@ -59,6 +59,8 @@ class TitleRequestCallBack extends RequestCallBack<String> {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+
+			onFailure(null, e.getMessage());
 
 		}
 
