@@ -81,10 +81,11 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 	    // Builds a fresh manager with the same arguments on every resume. This includes the first
-	    // resume right after onCreate.
+	    // resume right after onCreate. This screen's own link handler then replaces the manager's.
 	    webViewSettings = new WebViewSettingsManager(webView,pullWebView,noNetView,
                 progressLayout,this,needLogin,sortId,1,handler);
         webViewSettings.getWebViewSettings();
+        initWebView();
 
 	}
 

@@ -40,6 +40,8 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collect);
 		this.initViews();
+		// This screen's own link handler replaces the one the manager installed in initViews.
+		this.initWebView();
 		// Runs after initViews, which assigns webView and applies its settings.
 		webView.loadUrl("http://api.shop.example/mgo/favorite/myFavorite");
 	}

@@ -132,15 +132,19 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void brandGoodsLinkOpensTheGoodsItNames() {
+    public void brandSortAndFavouriteGoodsLinksOpenTheGoodsTheyName() {
         ReplacementServer.get();
-        GoodsBrandListActivity b = open(GoodsBrandListActivity.class,
-                new Intent().putExtra("url", SHOP + "brand/page?id=1"));
-        WebView w = web(b, R.id.pullwebview_goodsbrandlist);
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mbuy://" + SHOP + "protocal/mbuy?itemid=501");
-        Intent goods = YueMainActivityTest.waitStarted(b, GoodsDescribeActivity.class);
-        assertTrue(goods.getBooleanExtra("net", false));
-        assertEquals(501, goods.getIntExtra("goodsId", 0));
+        Activity[] screens = { open(GoodsBrandListActivity.class, new Intent().putExtra("url", SHOP + "brand/page?id=1")),
+                open(GoodsSortActivity.class, new Intent().putExtra("clickUrl", SHOP + "getSubject?subjectid=11")),
+                open(MyCollectActivity.class, null) };
+        int[] webs = { R.id.pullwebview_goodsbrandlist, R.id.pullwebview_goods_sort, R.id.pullwebview_mycollect };
+        for (int i = 0; i < screens.length; i++) {
+            WebView w = web(screens[i], webs[i]);
+            shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mbuy://" + SHOP + "protocal/mbuy?itemid=501");
+            Intent goods = YueMainActivityTest.waitStarted(screens[i], GoodsDescribeActivity.class);
+            assertTrue(goods.getBooleanExtra("net", false));
+            assertEquals(501, goods.getIntExtra("goodsId", 0));
+        }
     }
 
     @Test
