@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.chrone.gson.Gson;
+import com.google.gson.Gson;
 import com.aldalin.dlpaysdk.callback.DLCallBack;
 import com.aldalin.dlpaysdk.dao.ApiPayment;
 import com.aldalin.dlpaysdk.dao.DLOrder;

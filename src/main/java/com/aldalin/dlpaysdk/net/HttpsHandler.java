@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.chrone.gson.Gson;
+import com.google.gson.Gson;
 import com.aldalin.dlpaysdk.dao.ApiPayment;
 import com.aldalin.dlpaysdk.encryutil.RSAUtil;
 import com.aldalin.dlpaysdk.javabase64.Base64Utils;
