@@ -30,7 +30,7 @@ final class PayTaskRunnable implements Runnable {
         String result = alipay.pay(payInfo, true);
 
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = AliPayManager.SDK_PAY_FLAG;
         msg.obj = result;
         handler.sendMessage(msg);
     }
