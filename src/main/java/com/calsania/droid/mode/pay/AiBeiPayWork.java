@@ -18,9 +18,9 @@ public class AiBeiPayWork extends PayWork {
 	}
 
 	@Override
-	public void startPayManager(int PayType, String orderId, String goodsId) {
+	public void startPayManager(int amount, String orderId, String platform) {
 		BizAiBeiPay pay = new BizAiBeiPay(mContext);
-		pay.addParams(PayType, orderId);
+		pay.addParams(amount, orderId);
 		pay.executeJob(listener);
 	}
 

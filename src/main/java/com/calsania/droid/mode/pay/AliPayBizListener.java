@@ -7,17 +7,17 @@ import com.calsania.droid.mode.OnBizListener;
 class AliPayBizListener implements OnBizListener {
 
     final AliPayWork work;
-    final int payType;
-    final String subject;
+    final int price;
+    final String tradeNo;
 
     /**
-     * payType and subject are held only so they can be passed on to startAliPay when the account
+     * price and tradeNo are held only so they can be passed on to startAliPay when the account
      * info arrives.
      */
-    AliPayBizListener(AliPayWork work, int payType, String subject) {
+    AliPayBizListener(AliPayWork work, int price, String tradeNo) {
         this.work = work;
-        this.payType = payType;
-        this.subject = subject;
+        this.price = price;
+        this.tradeNo = tradeNo;
     }
 
     @Override
@@ -29,7 +29,7 @@ class AliPayBizListener implements OnBizListener {
         // other type throws ClassCastException.
         AliAccountsEntity accountEntity = (AliAccountsEntity) entity;
         // 启动支付
-        work.startAliPay(accountEntity, payType, subject);
+        work.startAliPay(accountEntity, price, tradeNo);
     }
 
     @Override

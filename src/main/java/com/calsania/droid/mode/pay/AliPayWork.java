@@ -18,10 +18,10 @@ public class AliPayWork extends PayWork {
 	}
 
 	@Override
-	public void startPayManager(int PayType, String orderId, String goodsId) {
+	public void startPayManager(int amount, String orderId, String platform) {
 		// 加载支付宝账户
 		BizAlipayAccount bizAccount = new BizAlipayAccount(mContext);
-		bizAccount.executeJob(new AliPayBizListener(this, PayType, orderId));
+		bizAccount.executeJob(new AliPayBizListener(this, amount, orderId));
 	}
 
 	final void startAliPay(AliAccountsEntity accounts,

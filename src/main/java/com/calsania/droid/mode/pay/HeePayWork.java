@@ -21,9 +21,9 @@ public class HeePayWork extends PayWork {
 	}
 
 	@Override
-	public void startPayManager(int PayType, String orderId, String goodsId) {
+	public void startPayManager(int amount, String orderId, String platform) {
 		BizHeePay pay = new BizHeePay(mContext);
-		pay.addParams(PayType, orderId, goodsId);
+		pay.addParams(amount, orderId, platform);
 		pay.executeJob(listener);
 	}
 

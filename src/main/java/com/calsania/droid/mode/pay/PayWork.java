@@ -27,16 +27,16 @@ public abstract class PayWork {
 		return mHostActivity.isFinishing();
 	}
 
-	public void startPay(int PayType, String orderId, String goodsId) {
+	public void startPay(int amount, String orderId, String platform) {
 		// 通知开始工作
 		if (mHostListener != null) {
 			mHostListener.startWork();
 		}
-		startPayManager(PayType, orderId, goodsId);
+		startPayManager(amount, orderId, platform);
 	}
 
-	public abstract void startPayManager(int PayType, String orderId,
-			String goodsId);
+	public abstract void startPayManager(int amount, String orderId,
+			String platform);
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		

@@ -20,9 +20,9 @@ public class TpPayWork extends PayWork {
 	}
 
 	@Override
-	public void startPayManager(int PayType, String orderId, String goodsId) {
+	public void startPayManager(int amount, String orderId, String platform) {
 		BizTpPay pay = new BizTpPay(mContext);
-		pay.addParams(PayType, orderId);
+		pay.addParams(amount, orderId);
 		pay.executeJob(listener);
 	}
 

@@ -23,10 +23,10 @@ public class WxPayWork extends PayWork {
 	private WxResultReceiver resultReceiver = null;
 
 	@Override
-	public void startPayManager(int PayType, String orderId, String goodsId) {
+	public void startPayManager(int amount, String orderId, String platform) {
 		// 加载微信支付账户
 		BizWeixinPay bizWxPay = new BizWeixinPay(mContext);
-		bizWxPay.addParams(PayType, orderId);
+		bizWxPay.addParams(amount, orderId);
 		bizWxPay.executeJob(listener);
 	}
 
