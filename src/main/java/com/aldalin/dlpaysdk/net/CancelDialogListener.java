@@ -12,9 +12,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int i) {
 		dialog.dismiss();
-		if (handler.loadingDialogd != null) {
-			handler.loadingDialogd.dismiss();
-			handler.loadingDialogd = null;
+		if (handler.loadingDialog != null) {
+			handler.loadingDialog.dismiss();
+			handler.loadingDialog = null;
 		}
 	}
 

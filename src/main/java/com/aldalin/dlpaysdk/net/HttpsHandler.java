@@ -62,7 +62,7 @@ public class HttpsHandler extends Handler {
 
 	Context ctx;
 
-	ProgressDialog loadingDialogd;
+	ProgressDialog loadingDialog;
 
 	private Thread thread;
 
@@ -145,12 +145,12 @@ public class HttpsHandler extends Handler {
 	}
 
 	public void getHttpsResponse(Context context, String url,
-			String jsonRequest, Boolean b, ProgressDialog loadingDialog) {
+			String jsonRequest, Boolean defaultRequest, ProgressDialog loadingDialog) {
 		ctx = context;
-		loadingDialogd = loadingDialog;
+		this.loadingDialog = loadingDialog;
 		boolean neAccess = checkNet();
 		if (neAccess) {
-			if (b) {
+			if (defaultRequest) {
 				thread = new Thread(new JsonPostTask(url, jsonRequest,
 						REQUEST_DEFAULT));
 				thread.start();
@@ -212,7 +212,7 @@ public class HttpsHandler extends Handler {
 			HttpURLConnection conns = null;
 
 			try {
-				conns = this.openConnection2(url);
+				conns = this.openConnection(url);
 				conns.setDoInput(true);
 
 				conns.setDoOutput(true);
@@ -324,17 +324,15 @@ public class HttpsHandler extends Handler {
 
 			URL url = new URL(strUrl);
 
-			HttpsURLConnection conn = (HttpsURLConnection) url
+			return (HttpsURLConnection) url
 					.openConnection();
-			return conn;
 		}
 
-		private HttpURLConnection openConnection2(String strUrl)
+		private HttpURLConnection openConnection(String strUrl)
 				throws NoSuchAlgorithmException, KeyManagementException,
 				IOException {
 			URL url = new URL(strUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			return conn;
+			return (HttpURLConnection) url.openConnection();
 		}
 
 		private void saveCookies(HttpURLConnection connection) {
@@ -388,7 +386,7 @@ public class HttpsHandler extends Handler {
 			try {
 				HttpPost httpRequest = new HttpPost(url);
 
-				HttpClient httpClient = (HttpClient) HttpClientHelper.getHttpClient();
+				HttpClient httpClient = HttpClientHelper.getHttpClient();
 
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				int responseCode = httpResponse.getStatusLine().getStatusCode();

@@ -16,9 +16,9 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent("android.settings.SETTINGS");
 		handler.ctx.startActivity(intent);
 
-		if (handler.loadingDialogd != null) {
-			handler.loadingDialogd.dismiss();
-			handler.loadingDialogd = null;
+		if (handler.loadingDialog != null) {
+			handler.loadingDialog.dismiss();
+			handler.loadingDialog = null;
 		}
 	}
 
