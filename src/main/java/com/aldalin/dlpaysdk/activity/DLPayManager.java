@@ -24,7 +24,7 @@ public class DLPayManager {
     private static DLPayManager manager;
 
     private static DLOrder orderInfo = null;
-    private static String style = null;
+    private static String payChannel = null;
     public static String version = "android_v1_0_6";
     static String appID = "";
     static Activity mContext;
@@ -80,7 +80,7 @@ public class DLPayManager {
         public void onHttpError(Message msg) {
             super.onHttpError(msg);
             dissDialog();
-            UrlConstant.callback.dlPayResult("-1", "网络访问错误");
+            UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "网络访问错误");
         }
 
         @Override
@@ -89,7 +89,7 @@ public class DLPayManager {
             dissDialog();
             Gson gson = new Gson();
             ApiPayment app = gson.fromJson(msg.obj.toString(), ApiPayment.class);
-            UrlConstant.callback.dlPayResult("-1", app.getRespMsg());
+            UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, app.getRespMsg());
         }
 
         @Override
@@ -105,13 +105,13 @@ public class DLPayManager {
             Gson gson = new Gson();
             ApiPayment app = gson.fromJson(msg.obj.toString(), ApiPayment.class);
             if(TextUtils.isEmpty(app.getCashUrl())) {
-                UrlConstant.callback.dlPayResult("-1", "您还没有开通任何缴费方式");
+                UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "您还没有开通任何缴费方式");
             }else {
-                Intent intenti = new Intent(mContext, DLwebViewActivity.class);
-                Bundle bundlei = new Bundle();
-                bundlei.putString("cashUrl", app.getCashUrl());
-                intenti.putExtra("bundle", bundlei);
-                mContext.startActivity(intenti);
+                Intent intent = new Intent(mContext, DLwebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("cashUrl", app.getCashUrl());
+                intent.putExtra("bundle", bundle);
+                mContext.startActivity(intent);
             }
 
         }
@@ -224,14 +224,14 @@ public class DLPayManager {
         }
     }
 
-    private void net(DLOrder mDLOrder) {
-        String acc = "";
+    private void placeOrder(DLOrder order) {
+        String encryptedOrder = "";
         try {
-            acc = Base64Utils.encode(RSAUtil.encryptByPublicKey(new Gson().toJson(mDLOrder).toString().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
+            encryptedOrder = Base64Utils.encode(RSAUtil.encryptByPublicKey(new Gson().toJson(order).getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
         }catch(Exception e) {
             e.printStackTrace();
         }
-        managerHandler.getHttpsResponse(mContext, "https://api.payserver.example/sdk/api/v1.0/cli/order/0", acc, false, loadingDialog);
+        managerHandler.getHttpsResponse(mContext, "https://api.payserver.example/sdk/api/v1.0/cli/order/0", encryptedOrder, false, loadingDialog);
     }
 
     final void dissDialog() {
@@ -265,8 +265,8 @@ public class DLPayManager {
             orderInfo.setCpChannel(cpChannel);
             orderInfo.setDescription(description);
             orderInfo.setExtra(extra);
-            orderInfo.setPayChannelId(style);
-            style = null;
+            orderInfo.setPayChannelId(payChannel);
+            payChannel = null;
             orderInfo.setVersion(version);
             orderInfo.setSignature(SignatureUtil.doSign(signKey, orderInfo));
             // 给用户弹窗
@@ -277,11 +277,11 @@ public class DLPayManager {
 
             if(orderInfo == null || callBack == null) {
                 if(UrlConstant.callback != null) {
-                    UrlConstant.callback.dlPayResult("-1", "参数不完整");
+                    UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "参数不完整");
                 }
                 dissDialog();
             }else {
-                net(orderInfo);
+                placeOrder(orderInfo);
             }
         }catch(Throwable e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class DLPayManager {
     }
 
     public void startDLPaysdk(String signKey, String subject, int amount, String body, String outTradeNo, String notifyUrl, String cpChannel, String description, String extra, String payChannelId, DLCallBack callBack) {
-        style = payChannelId;
+        payChannel = payChannelId;
         payTypeCertainTime = System.currentTimeMillis() + "";
         startDLPaysdk(signKey, subject, amount, body, outTradeNo, notifyUrl, cpChannel, description, extra, callBack);
     }
@@ -314,8 +314,8 @@ public class DLPayManager {
             orderInfo.setCpChannel(cpChannel);
             orderInfo.setDescription(description);
             orderInfo.setExtra(extra);
-            orderInfo.setPayChannelId(style);
-            style = null;
+            orderInfo.setPayChannelId(payChannel);
+            payChannel = null;
             orderInfo.setVersion(version);
             // 签名由调用方提供
             orderInfo.setSignature(signKey);
@@ -327,11 +327,11 @@ public class DLPayManager {
 
             if(orderInfo == null || callBack == null) {
                 if(UrlConstant.callback != null) {
-                    UrlConstant.callback.dlPayResult("-1", "参数不完整");
+                    UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "参数不完整");
                 }
                 dissDialog();
             }else {
-                net(orderInfo);
+                placeOrder(orderInfo);
             }
         }catch(Throwable e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class DLPayManager {
     }
 
     public void startDLPaysdkWithSign(String signKey, String clientIp, String subject, int amount, String body, String outTradeNo, String notifyUrl, String cpChannel, String description, String extra, String payChannelId, DLCallBack callBack) {
-        style = payChannelId;
+        payChannel = payChannelId;
         payTypeCertainTime = System.currentTimeMillis() + "";
         startDLPaysdkWithSign(signKey, clientIp, subject, amount, body, outTradeNo, notifyUrl, cpChannel, description, extra, callBack);
     }
