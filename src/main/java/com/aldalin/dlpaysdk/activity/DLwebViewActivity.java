@@ -171,11 +171,11 @@ public class DLwebViewActivity extends Activity {
 			}
 
 			@JavascriptInterface
-			public void startPayWay(final String type, final String json, final String wxid, final String appharmod){
+			public void startPayWay(final String type, final String json, final String wxid, final String resultType){
 				if (TextUtils.equals(type, wechatCode)) {
 					DLPayManager.payTypeCertainTime = System.currentTimeMillis()+"";
-					if(appharmod.equals("1")){
-						Boolean isWX = AppUtil.isWeixinAvilible(DLwebViewActivity.this);
+					if(resultType.equals("1")){
+						boolean isWX = AppUtil.isWeixinAvilible(DLwebViewActivity.this);
 						if(!isWX)
 						{
 							DLPayManager.payType = "wechat_sdk";
@@ -195,7 +195,7 @@ public class DLwebViewActivity extends Activity {
 							dlwxPay.wxPay(json);
 						}
 					}
-					else if(appharmod.equals("0"))
+					else if(resultType.equals("0"))
 					{
 						DLPayManager.payType = "wechat";
 						Message message = new Message();
@@ -288,7 +288,7 @@ public class DLwebViewActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			if (webView.canGoBack()) {
 				webView.goBack();
@@ -310,26 +310,26 @@ public class DLwebViewActivity extends Activity {
 	DLPayResulthandler resulthandler = new DLPayResulthandler() {
 
 		@Override
-		protected void dlPayresult(String str,String msg) {
+		protected void dlPayresult(String result,String msg) {
 			payResultCallbackTime = System.currentTimeMillis()+"";
-			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCLE, str)) {
+			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCLE, result)) {
 				DLwebViewActivity.this.webView.loadUrl("javascript:cancelPay()");
 
 			} else {
 
-				if (str.equals(StringUtil.RESULT_PAY_FAIL)) {
+				if (result.equals(StringUtil.RESULT_PAY_FAIL)) {
 					DLPayManager.payResult = StringUtil.RESULT_PAY_FAIL;
-					UrlConstant.callback.dlPayResult(str,
+					UrlConstant.callback.dlPayResult(result,
 							StringUtil.USER_PAY_FAIL);
 
-				} else if (str.equals(StringUtil.RESULT_PAY_SUCCESS)) {
+				} else if (result.equals(StringUtil.RESULT_PAY_SUCCESS)) {
 					DLPayManager.payResult = StringUtil.RESULT_PAY_SUCCESS;
-					UrlConstant.callback.dlPayResult(str,
+					UrlConstant.callback.dlPayResult(result,
 							StringUtil.USER_PAY_SUCCESS);
 
 				} else {
 					DLPayManager.payResult = StringUtil.RESULT_PAY_ING;
-					UrlConstant.callback.dlPayResult(str,
+					UrlConstant.callback.dlPayResult(result,
 							StringUtil.USER_PAY_ING);
 
 				}
