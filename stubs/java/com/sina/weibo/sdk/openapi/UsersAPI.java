@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestAnswer;
 import com.sina.weibo.sdk.net.RequestListener;
 
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class UsersAPI {
                 throw new IllegalStateException(e);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new com.sina.weibo.sdk.net.RequestAnswer(listener, response,
+        new Handler(Looper.getMainLooper()).post(new RequestAnswer(listener, response,
                 "{\"error\":\"invalid_access_token\",\"error_code\":21332}"));
     }
 }

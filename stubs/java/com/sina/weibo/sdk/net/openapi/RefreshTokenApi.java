@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestAnswer;
 import com.sina.weibo.sdk.net.RequestListener;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class RefreshTokenApi {
                 throw new IllegalStateException(e);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new com.sina.weibo.sdk.net.RequestAnswer(listener, response,
+        new Handler(Looper.getMainLooper()).post(new RequestAnswer(listener, response,
                 "{\"error\":\"expired_token\",\"error_code\":21327}"));
     }
 }
