@@ -541,7 +541,7 @@ final class ServerStore {
             return text(200, "用户名或密码错误");
         }
         JSONArray favs = data.getJSONObject("yueFavorites").getJSONArray(acct.getString("userId"));
-        Integer goodsId = unnamed.isEmpty() ? null : Integer.valueOf(Integer.parseInt("0" + unnamed.get(0).replaceAll("\\D", "")));
+        Integer goodsId = unnamed.isEmpty() ? null : Integer.valueOf("0" + unnamed.get(0).replaceAll("\\D", ""));
         if (favs == null || goodsId == null || !favs.remove(goodsId)) {
             return text(200, "未收藏该商品");
         }
