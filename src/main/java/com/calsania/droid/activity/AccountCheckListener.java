@@ -38,7 +38,7 @@ class AccountCheckListener implements OnBizListener {
         // Only a failure of bizType 2 triggers an auto-login from the saved account.
         if (bizType == 2) {
 
-            activity.autoLogin2();
+            activity.autoLogin();
         }
     }
 

@@ -83,7 +83,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         // The order below matters. Tabs must exist before the badge, whose margin uses
         // tabs.size(). initFragments must run before restoreSelectedTab, because checking a button
         // fires onCheckedChanged and then showFragment, which needs fragmentManager and the map.
-        startPush2();
+        startPush();
 
         bindRadioGroup();
         setupTabs();
@@ -141,7 +141,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         }
     }
 
-    private void startPush2() {
+    private void startPush() {
         XinGePushManager.getInstance().startPush();
     }
 

@@ -235,7 +235,7 @@ public class StartupActivity extends Activity {
      * without a third-party account, returns silently. Type 0 logs in with the stored self
      * account, type 1 through the third-party path, and any other type does nothing.
      */
-    final void autoLogin2() {
+    final void autoLogin() {
         Context context = MainApplication.getContext();
         String autoAcct = UserDB.getAutoAccount(context);
         AutoAccountEntity automatic = null;

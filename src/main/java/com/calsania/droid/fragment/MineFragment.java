@@ -225,7 +225,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				.sendBroadcast(intent);
 	}
 	
-	final void autoLogin3() {
+	final void autoLogin() {
 		logger.e("do auto login");
 		Context context = MainApplication.getContext();
 		String autoAccountJson = UserDB.getAutoAccount(context);
@@ -742,7 +742,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Any login broadcast, including the one from autoLogin3, redraws the logged-in or
+			// Any login broadcast, including the one from autoLogin, redraws the logged-in or
 			// logged-out panel.
 			refreshUserContent();
 		}

@@ -27,9 +27,9 @@ class MineLoginBizListener implements OnBizListener {
         boolean logined = UserDB.isLogined(fragment.context);
         if (fragment.logined != logined) {
             fragment.sendLoginEvent();
-            // For task 2 only, a changed state also triggers autoLogin3.
+            // For task 2 only, a changed state also triggers autoLogin.
             if (taskId == 2) {
-                fragment.autoLogin3();
+                fragment.autoLogin();
             }
         } else {
             fragment.refreshUserContent();
