@@ -159,17 +159,17 @@ public class TabWebFragment extends BaseWebFragment implements View.OnClickListe
         // without a title bar.
         switch (v.getId()) {
             case R.id.titlebar_message: {
-                finishActivity();
+                openMessageCenter();
                 break;
             }
             case R.id.titlebar_search: {
-                initManagers();
+                openSearchPage();
                 break;
             }
         }
     }
 
-    private void initManagers() {
+    private void openSearchPage() {
         final Activity context = getActivity();
         final Intent intent = new Intent(context, WebActivity.class);
         final String url = UrlConstants.URL_PAGE_QUERY;
@@ -178,7 +178,7 @@ public class TabWebFragment extends BaseWebFragment implements View.OnClickListe
         context.startActivity(intent);
     }
 
-    private void finishActivity() {
+    private void openMessageCenter() {
         final Activity context = getActivity();
 
         final Intent intent = new Intent(context, WebActivity.class);
