@@ -41,6 +41,6 @@ class ListsChangeListener implements CartListViewAdapter.ChangeListener {
 
     @Override
     public void onTextChange() {
-        fragment.saveUpdateTime();
+        fragment.updateTotalMoney();
     }
 }

@@ -114,10 +114,10 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		adapter.setChangeListener(new ListsChangeListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ListsScrollListener(this));
-		saveUpdateTime();
+		updateTotalMoney();
 	}
 
-	final View showLastUpdateTime() {
+	final View getFocusEditView() {
 		return (adapter != null) ? adapter.getFocusEditView() : null;
 	}
 
@@ -135,14 +135,14 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		}
 		if (prizes != null && adapter != null) {
 		    adapter.notifyDataSetChanged();
-		    saveUpdateTime();
+		    updateTotalMoney();
 		}
 	}
 
 	/**
 	 * 购物车中商品信息有改变,更新总数
 	 */
-	final void saveUpdateTime() {
+	final void updateTotalMoney() {
 		// The shown total is the sum of all bets; bets 5 and 10 show 15.
 		if (prizes != null) {
 			int totalGold = 0;
@@ -153,7 +153,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		}
 	}
 
-	private void initManagers() {
+	private void requestPrizeStatus() {
 	    StringBuilder piIds = new StringBuilder();
 	    // Builds a comma-separated id list, e.g. "12,34". With an empty cart no request is sent.
 	    for (final Prize prize : prizes) {
@@ -180,7 +180,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		super.onResume();
 		// Runs on every resume so prize statuses are refreshed each time the fragment comes back.
 		// By then prizes has been set in onActivityCreated.
-		initManagers();
+		requestPrizeStatus();
 	}
 	
 	/**
@@ -259,7 +259,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
             	    // Checks run in this order, and the first failure shows its toast and stops
             	    // checkout: bet within remaining, bet above zero, bet a multiple of the
             	    // purchase base.
-            	    boolean allow = unregisterNotifyReceiver();
+            	    boolean allow = isAllBetsWithinRemain();
             	    if (!allow) {
             	        ToastUtils.showToast(context, "已超过剩余数量,请修改后再结算!", Toast.LENGTH_SHORT);
             	        break;
@@ -277,7 +277,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
                         break;
             	    }
             	    
-            		finishActivity();
+            		openOrderPage();
             	} else {
     				// Without a login no checks run and the login screen opens instead.
     				Intent tLoginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -291,8 +291,8 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 	/**
 	 * 清算列表中的奖品
 	 */
-	private void finishActivity() {
-		String prizeInfo = registerNotifyReceiver();
+	private void openOrderPage() {
+		String prizeInfo = buildPrizeInfo();
 		
 		try {
 			// If encoding throws, the unencoded string is passed on unchanged.
@@ -310,7 +310,7 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		startActivity(jumpIntent);
 	}
 
-	private String registerNotifyReceiver() {
+	private String buildPrizeInfo() {
 		StringBuffer buffer = new StringBuffer();
 		
 		List<Prize> prizeList = MyDbUtils.getAll();
@@ -320,14 +320,13 @@ public class ListsFragment extends BaseWebFragment implements View.OnClickListen
 		}
 		// Drops the trailing "#" so that entries are only separated by it. For prizes with ids 12
 		// and 34 and bets 5 and 10 the result is "12a5#34a10"; an empty cart gives "".
-		String leaveZift = buffer.substring(0, Math.max(0, buffer.length() - 1));
-		return leaveZift;
+		return buffer.substring(0, Math.max(0, buffer.length() - 1));
 	}
 	
 	/**
 	 * False when any bet exceeds its remaining count, or when there is no list.
 	 */
-	private boolean unregisterNotifyReceiver() {
+	private boolean isAllBetsWithinRemain() {
 	    if (null != prizes) {
 	        for (Prize prize : prizes) {
                 if (prize.getBet() > prize.getRemain()) {

@@ -12,8 +12,8 @@ class ListsScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // This runs only when a finger-driven scroll begins.
         if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
-            View childView = fragment.showLastUpdateTime();
-            // showLastUpdateTime may return null, and the view it returns loses focus.
+            View childView = fragment.getFocusEditView();
+            // getFocusEditView may return null, and the view it returns loses focus.
             if (null != childView) {
                 childView.clearFocus();
             }
