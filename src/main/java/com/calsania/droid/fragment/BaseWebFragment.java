@@ -324,7 +324,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
 		Activity activity;
 		ViewGroup container;
-		int startOffset = 0;
+		int runningCount = 0;
 		private int duration = 500;
 
 		private int[] position = new int[2];

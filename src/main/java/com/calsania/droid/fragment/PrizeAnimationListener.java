@@ -11,20 +11,20 @@ class PrizeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // startOffset is used as a count of running animations. For example, three starts give 3,
+        // runningCount is the number of running animations. For example, three starts give 3,
         // and the third end brings it back to 0.
-        this.animation.startOffset++;
+        this.animation.runningCount++;
         BaseWebFragment.logger.i("number1:"
-                + this.animation.startOffset);
+                + this.animation.runningCount);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.animation.startOffset--;
+        this.animation.runningCount--;
         BaseWebFragment.logger.i("number2:"
-                + this.animation.startOffset);
+                + this.animation.runningCount);
         // The container is cleared only when the last running animation has ended.
-        if (this.animation.startOffset == 0) {
+        if (this.animation.runningCount == 0) {
             this.animation.handler.sendEmptyMessage(0);
         }
     }
