@@ -629,7 +629,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/******************************** 小红点 ********************************/
-	boolean menuLoaded = false;
+	boolean tipsLoading = false;
 
 	/**
 	 * The Handler is bound to the looper of the thread that builds the fragment, and the badge
@@ -639,11 +639,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	private void loadTipInfo() {
 		// tips are not requested again while a request is pending
-		if (menuLoaded) {
+		if (tipsLoading) {
 			return;
 		}
 		// The flag is set before the request; MineTipBizListener clears it when the reply comes.
-		menuLoaded = true;
+		tipsLoading = true;
 		BizTipInfo biz = new BizTipInfo(MainApplication.getContext());
 		biz.executeJob(new MineTipBizListener(this));
 	}

@@ -12,9 +12,9 @@ class MineTipBizListener implements OnBizListener {
     @Override
     public void onBizSuccess(int taskId, Object object) {
 
-        // menuLoaded is cleared on every outcome, before the type check, so it resets even when
+        // tipsLoading is cleared on every outcome, before the type check, so it resets even when
         // the result is ignored.
-        fragment.menuLoaded = false;
+        fragment.tipsLoading = false;
         if (!(object instanceof TipDataEntity)) {
             return;
         }
@@ -23,7 +23,7 @@ class MineTipBizListener implements OnBizListener {
 
     @Override
     public void onBizFailure(int taskId, String errorMsg) {
-        fragment.menuLoaded = false;
+        fragment.tipsLoading = false;
     }
 
     @Override
