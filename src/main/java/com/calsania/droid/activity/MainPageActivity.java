@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -601,7 +602,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
             } else {
                 //判断上次点击返回键到现在是否在2s以内
                 if(System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtils.showToast(getApplicationContext(), "再按一次退出程序", 0);
+                    ToastUtils.showToast(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     ActivityStackManager asm = ActivityStackManager.getInstance();

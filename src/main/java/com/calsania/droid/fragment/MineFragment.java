@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -607,7 +608,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			ret = true;
 		} catch (Exception e) {
 			// 未安装手Q或安装的版本不支持
-			ToastUtils.showToast(getActivity(), "请检查QQ客户端是否正确安装！", 0);
+			ToastUtils.showToast(getActivity(), "请检查QQ客户端是否正确安装！", Toast.LENGTH_SHORT);
 		}
 		return ret;
 	}
@@ -624,7 +625,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			startActivity(intent);
 		} catch (Exception e) {
 			// 没有安装Market的情况
-			ToastUtils.showToast(getActivity(), "请安装应用市场", 0);
+			ToastUtils.showToast(getActivity(), "请安装应用市场", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calsania.droid.R;
 import com.calsania.droid.entity.VerInfoEntity;
@@ -160,7 +161,7 @@ public class UpdateAppDialog {
 		public void onFailure(int errorCode, String msg) {
 			logger.e("file download failed:" + msg); // 记录错误日志
 			dismissProgress();
-			ToastUtils.showToast(context, "下载失败，请重试！", 0);
+			ToastUtils.showToast(context, "下载失败，请重试！", Toast.LENGTH_SHORT);
 		}
 
 		@Override
