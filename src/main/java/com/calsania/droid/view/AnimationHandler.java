@@ -16,8 +16,7 @@ class AnimationHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message m) {
-		// 1000 is UISwitchButton's MESSAGE_ANIMATE
-		if (m.what == 1000 && m.obj instanceof Runnable) {
+		if (m.what == UISwitchButton.MESSAGE_ANIMATE && m.obj instanceof Runnable) {
 			((Runnable) m.obj).run();
 		}
 	}

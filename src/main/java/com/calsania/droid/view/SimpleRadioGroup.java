@@ -91,7 +91,7 @@ public class SimpleRadioGroup extends LinearLayout {
 			}
 
 			ignoreCheck = true;
-			if (checkedId != -1) {
+			if (checkedId != View.NO_ID) {
 				setButtonChecked(checkedId, false);
 			}
 

@@ -22,7 +22,7 @@ import com.calsania.droid.R;
 public class UISwitchButton extends CheckBox {
 
 	public static final int ANIMATION_FRAME_DURATION = 1000 / 60;
-	private static final int MESSAGE_ANIMATE = 1000;
+	static final int MESSAGE_ANIMATE = 1000;
 
 	private float width;
 	private float height;
@@ -92,8 +92,8 @@ public class UISwitchButton extends CheckBox {
 
 		Resources resources = context.getResources();
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
-		int width = array.getDimensionPixelSize(0, 0);
-		int height = array.getDimensionPixelSize(1, 0);
+		int width = array.getDimensionPixelSize(R.styleable.SwitchButton_bmWidth, 0);
+		int height = array.getDimensionPixelSize(R.styleable.SwitchButton_bmHeight, 0);
 		array.recycle();
 		if (width <= 0 || height <= 0) {
 			width = defaultWidthPx;
