@@ -50,7 +50,7 @@ public class CartListViewAdapter extends BaseAdapter {
     public interface ChangeListener {
         void onTextChange();
 
-        void onDelectPrize(int pos);
+        void onDeletePrize(int pos);
 
         void onClickPrize(String prizeId);
 

@@ -19,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
         }
         // The position comes from the row's last bind and is only reported when a listener is set.
         if (pos >= 0 && adapter.changeListener != null) {
-            adapter.changeListener.onDelectPrize(pos);
+            adapter.changeListener.onDeletePrize(pos);
         }
     }
 }

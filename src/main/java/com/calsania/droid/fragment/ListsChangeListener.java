@@ -14,7 +14,7 @@ class ListsChangeListener implements CartListViewAdapter.ChangeListener {
         this.fragment = fragment;
     }
     @Override
-    public void onDelectPrize(int position) {
+    public void onDeletePrize(int position) {
         // Positions outside the list are ignored.
         if (position < 0 || position >= fragment.prizes.size()) {
             return;
@@ -24,7 +24,7 @@ class ListsChangeListener implements CartListViewAdapter.ChangeListener {
         Prize prize = fragment.prizes.remove(position);
         fragment.adapter.notifyDataSetChanged();
         if (null != prize) {
-            MyDbUtils.delect(prize);
+            MyDbUtils.delete(prize);
         }
         // Listeners of the cart are notified after both the list and the database change.
         fragment.notifyCartChanged();
