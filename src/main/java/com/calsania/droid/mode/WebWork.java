@@ -322,7 +322,7 @@ public class WebWork {
 		activity.startActivity(intent);
 		
 		if (TextUtils.equals(pType, "list")) {
-			MyDbUtils.delectAll();
+			MyDbUtils.deleteAll();
 			broadcastCartChange();
 		}
 		activity.finish();

@@ -14,7 +14,7 @@ public class MyDbUtils {
     /**
      * 根据商品期数获取本地库商品信息
      */
-    public static Prize getRandom(String piId) {
+    public static Prize getByPiId(String piId) {
         return new Select().from(Prize.class).where("piId = ?", piId).executeSingle();
     }
 
@@ -28,14 +28,14 @@ public class MyDbUtils {
     /**
      * 删除指定商品信息
      */
-    public static void delect(Prize prize) {
+    public static void delete(Prize prize) {
         new Delete().from(Prize.class).where("piId = ?", prize.getPiId()).execute();
     }
 
     /**
      * 删除所有商品信息
      */
-    public static void delectAll() {
+    public static void deleteAll() {
         new Delete().from(Prize.class).execute();
     }
 
@@ -74,7 +74,7 @@ public class MyDbUtils {
      */
     public static void addGoodsToDB(Prize prize) {
         int bet = computeBet(prize.getNeed(), prize.getPurchaseBase());
-        Prize gi = getRandom(prize.getPiId());
+        Prize gi = getByPiId(prize.getPiId());
         if (gi == null) {
             Prize goodsInfo = new Prize();
             goodsInfo.setPiId(prize.getPiId());

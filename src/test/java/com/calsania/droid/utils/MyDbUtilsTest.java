@@ -20,11 +20,11 @@ public class MyDbUtilsTest {
         MyDbUtils.addGoodsToDB(prize("b", 500, 1, 0));
         MyDbUtils.addGoodsToDB(prize("c", 3000, 0, 0));
         MyDbUtils.addGoodsToDB(prize("d", 100, 20, 0));
-        assertEquals(1, MyDbUtils.getRandom("a").getBet());
-        assertEquals(399, MyDbUtils.getRandom("a").getRemain());
-        assertEquals(5, MyDbUtils.getRandom("b").getBet());
-        assertEquals(10, MyDbUtils.getRandom("c").getBet());
-        assertEquals(20, MyDbUtils.getRandom("d").getBet());
+        assertEquals(1, MyDbUtils.getByPiId("a").getBet());
+        assertEquals(399, MyDbUtils.getByPiId("a").getRemain());
+        assertEquals(5, MyDbUtils.getByPiId("b").getBet());
+        assertEquals(10, MyDbUtils.getByPiId("c").getBet());
+        assertEquals(20, MyDbUtils.getByPiId("d").getBet());
         List<Prize> all = MyDbUtils.getAll();
         assertEquals("d", all.get(0).getPiId());
         assertEquals(4, all.size());
@@ -35,9 +35,9 @@ public class MyDbUtilsTest {
         MyDbUtils.addGoodsToDB(prize("a", 1000, 0, 0));
         MyDbUtils.addGoodsToDB(prize("a", 1000, 10, 0));
         assertEquals(1, MyDbUtils.getAll().size());
-        assertEquals(15, MyDbUtils.getRandom("a").getBet());
-        assertEquals(10, MyDbUtils.getRandom("a").getPurchaseBase());
-        MyDbUtils.delectAll();
+        assertEquals(15, MyDbUtils.getByPiId("a").getBet());
+        assertEquals(10, MyDbUtils.getByPiId("a").getPurchaseBase());
+        MyDbUtils.deleteAll();
         assertEquals(0, MyDbUtils.getAll().size());
     }
 
