@@ -35,10 +35,10 @@ class LoginBizListener implements OnBizListener {
 			if (!TextUtils.isEmpty(jumpUrl)) {
 				// jumpUrl is relative to the server and is appended to URL_SERVER with no
 				// separator added. A null or empty jumpUrl opens no page.
-				String jumpUrlWithPravite = UrlConstants.URL_SERVER + jumpUrl;
+				String fullJumpUrl = UrlConstants.URL_SERVER + jumpUrl;
 
 				Intent intent = new Intent(activity, WebActivity.class);
-				intent.putExtra("url", jumpUrlWithPravite);
+				intent.putExtra("url", fullJumpUrl);
 				intent.putExtra("showclose", false);
 				activity.startActivity(intent);
 			}

@@ -37,10 +37,10 @@ class RegisterResultListener implements OnBizListener{
 			String jumpUrl = ((UserInfoEntity) result).getJumpUrl();
 			if (!TextUtils.isEmpty(jumpUrl)) {
 				// URL_SERVER is prefixed directly, with no separator inserted.
-				String jumpUrlWithPravite = UrlConstants.URL_SERVER + jumpUrl;
+				String fullJumpUrl = UrlConstants.URL_SERVER + jumpUrl;
 
 				Intent intent = new Intent(activity, WebActivity.class);
-				intent.putExtra("url", jumpUrlWithPravite);
+				intent.putExtra("url", fullJumpUrl);
 				intent.putExtra("showclose", false);
 				activity.startActivity(intent);
 			}
