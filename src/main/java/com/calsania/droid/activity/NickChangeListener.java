@@ -17,8 +17,8 @@ class NickChangeListener implements OnBizListener {
     final ChangeNickActivity activity;
     final String nickname;
 
-    NickChangeListener(ChangeNickActivity activitoy, String nick) {
-        this.activity = activitoy;
+    NickChangeListener(ChangeNickActivity activity, String nick) {
+        this.activity = activity;
         this.nickname = nick;
     }
 
