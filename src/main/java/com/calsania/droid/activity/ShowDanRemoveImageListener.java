@@ -22,7 +22,7 @@ class ShowDanRemoveImageListener implements ShowDanGridViewAdapter.UpdateImageLi
 		}
 	    // The thumbnail file is deleted before the node is removed, while its reference is still
 	    // reachable.
-	    FileUtils.deleteFile(((ShowDanGridViewAdapter.ImgNode) activity.imgNodes.get(position)).thumbFile);
+	    FileUtils.deleteFile(activity.imgNodes.get(position).thumbFile);
 		activity.imgNodes.remove(position);
 		activity.gridAdapter.notifyDataSetChanged();
 		activity.updateImageViews();

@@ -84,10 +84,10 @@ public class ShowDanGridViewAdapter extends BaseAdapter {
         int space = Utility.dp2px(context, 4);// 每Item间隔4dp
         // The width is read on every bind, so cell sizes follow the grid's current measured width.
         int gvWidth = gridView.getWidth();
-        int paing = gridView.getPaddingLeft() + gridView.getPaddingRight();
+        int padding = gridView.getPaddingLeft() + gridView.getPaddingRight();
         // Three columns with two gaps between them. For example, a 1080px grid, 4dp = 12px and
         // padding 30+30 give (1080-24-60)/3 = 332px.
-        int length = (gvWidth - 2 * space - paing) / 3;// (gridview宽-space*2-paddings)/3
+        int length = (gvWidth - 2 * space - padding) / 3;// (gridview宽-space*2-paddings)/3
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(length, length);
         viewHolder.iv_image.setLayoutParams(params);
