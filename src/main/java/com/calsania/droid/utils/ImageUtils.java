@@ -60,8 +60,7 @@ public class ImageUtils {
             return null;
         }
         String picturePath = cursor.getString(columnIndex);
-        File file = picturePath != null ? new File(picturePath) : null;
-        return file;
+        return picturePath != null ? new File(picturePath) : null;
     }
 
     /**

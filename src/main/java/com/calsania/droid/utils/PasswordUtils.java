@@ -30,8 +30,6 @@ public class PasswordUtils {
 
         byte[] bytesEncrpt = cipher.doFinal(bytesContent);
 
-        String strEncrpt = Base64.encodeToString(bytesEncrpt, Base64.DEFAULT);
-
-        return strEncrpt;
+        return Base64.encodeToString(bytesEncrpt, Base64.DEFAULT);
     }
 }

@@ -14,16 +14,16 @@ public class UiConfigUtils
 
   public static void init(Context context)
   {
-    UiConfigEntity.UcEntity localUcEntity = UiStyleData.readCfgData(context);
+    UiConfigEntity.UcEntity ucEntity = UiStyleData.readCfgData(context);
     // A missing or invalid stored config is replaced by a blank one marked invalid with revise id
     // 0.
-    if (localUcEntity == null || !localUcEntity.isValid())
+    if (ucEntity == null || !ucEntity.isValid())
     {
-      localUcEntity = new UiConfigEntity.UcEntity();
-      localUcEntity.setValid(false);
-      localUcEntity.setReviseId(0);
+      ucEntity = new UiConfigEntity.UcEntity();
+      ucEntity.setValid(false);
+      ucEntity.setReviseId(0);
     }
-    sUcEntity = localUcEntity;
+    sUcEntity = ucEntity;
   }
 
   public static void reset(Context context)
@@ -35,12 +35,11 @@ public class UiConfigUtils
 
   public static void save(Context context)
   {
-    boolean bool = UiStyleData.writeCfgData(context, sUcEntity);
+    boolean saved = UiStyleData.writeCfgData(context, sUcEntity);
     // If the write fails, the in-memory config is marked invalid so it does not pass as stored.
-    if (!bool)
+    if (!saved)
     {
-      UiConfigEntity.UcEntity localUcEntity = sUcEntity;
-      localUcEntity.setValid(false);
+      sUcEntity.setValid(false);
     }
   }
 }
