@@ -286,7 +286,6 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         int count = btnsArray.size();
         int screenW = Utility.getDisplayWidth(this);
         int w = screenW / count;
-        Utility.dp2px(this, 26);
 
         for(int i=0; i<count; ++i) {
             UcTabButton btnParam = btnsArray.get(i);
