@@ -108,7 +108,7 @@ public class CartListViewAdapter extends BaseAdapter {
             // The watcher is attached once per inflated row and stays on that EditText through
             // recycling. It finds the Prize through the EditText's tag, not through a captured
             // field.
-            cartViewHolder.watcher = new MyTextWatcher();
+            cartViewHolder.watcher = new BetTextWatcher();
             cartViewHolder.betEdit.addTextChangedListener(cartViewHolder.watcher);
 
             convertView.setTag(cartViewHolder);
@@ -183,7 +183,7 @@ public class CartListViewAdapter extends BaseAdapter {
         EditText betEdit;
         private ImageView baseFlag;
         Prize prize;
-        private MyTextWatcher watcher;
+        private BetTextWatcher watcher;
 
         private CartViewHolder() {
         }
@@ -192,7 +192,7 @@ public class CartListViewAdapter extends BaseAdapter {
     /**
      * Copies whatever is typed into the tagged Prize's bet, saves it, and notifies changeListener.
      */
-    public class MyTextWatcher implements TextWatcher {
+    public class BetTextWatcher implements TextWatcher {
 
         private EditText editText;
 
