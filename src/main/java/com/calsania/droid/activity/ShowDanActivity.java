@@ -260,7 +260,7 @@ public class ShowDanActivity extends BaseActivity implements View.OnClickListene
 
         // 选择图片
         case R.id.bt_upload_shaidan_select_photo:
-            showPopuwindow(selectPhotoButton);
+            showPopupWindow(selectPhotoButton);
             break;
 
         // 在已经编辑了内容的状态点击时，弹出退出的对话框
@@ -332,7 +332,7 @@ public class ShowDanActivity extends BaseActivity implements View.OnClickListene
      * 
      * @param parent
      */
-    public void showPopuwindow(View parent) {
+    public void showPopupWindow(View parent) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View myView = layoutInflater.inflate(R.layout.dlg_selectphoto, null, true);
