@@ -178,20 +178,20 @@ public class StartupActivity extends Activity {
         // A stored background is used only when its path is non-empty and the file exists;
         // otherwise the bundled image is shown.
         String bgPath = null;
-        Uri mBackgroundUri = null;
+        Uri backgroundUri = null;
         bgPath = SettingData.getLocalBgPath(this);
 
         if (!TextUtils.isEmpty(bgPath)) {
             if (FileUtils.existFile(bgPath)) {
                 File inFile = new File(bgPath);
-                mBackgroundUri = Uri.fromFile(inFile);
+                backgroundUri = Uri.fromFile(inFile);
             }
         }
 
-        if (mBackgroundUri == null) {
-            mBackgroundUri = Uri.parse("res://packname/2130837532");
+        if (backgroundUri == null) {
+            backgroundUri = Uri.parse("res://packname/2130837532");
         }
-        backgroundView.setImageURI(mBackgroundUri);
+        backgroundView.setImageURI(backgroundUri);
     }
 
     final void goToMainPage() {
