@@ -18,9 +18,9 @@ class CodeCountDownTimer extends CountDownTimer {
      * ms shows 59. onFinish re-enables it.
      */
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
         activity.getCodeButton.setClickable(false);
-        activity.getCodeButton.setText((arg0 / 1000) + "秒后可重新发送");
+        activity.getCodeButton.setText((millisUntilFinished / 1000) + "秒后可重新发送");
         activity.getCodeButton.setBackgroundResource(R.drawable.shape_bgrect_gray);
     }
 
