@@ -6,8 +6,8 @@ import com.tencent.android.tpush.XGPushConfig;
 //push XG
 class PushRegisterCallback implements XGIOperateCallback {
 	final XinGePushManager manager;
-	PushRegisterCallback(XinGePushManager m) {
-		this.manager = m;
+	PushRegisterCallback(XinGePushManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class TokenDialogClickListener implements DialogInterface.OnClickListener {
 	final XinGePushManager manager;
 	
-	TokenDialogClickListener(XinGePushManager m) {
-		this.manager = m;
+	TokenDialogClickListener(XinGePushManager manager) {
+		this.manager = manager;
 	}
 
 	/**
