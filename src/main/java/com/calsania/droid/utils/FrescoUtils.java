@@ -60,6 +60,6 @@ public class FrescoUtils {
      */
     public static String getCacheSizeText() {
         long size = getCacheSize();
-        return GetFileSizeUtils.FormetFileSize(size);
+        return GetFileSizeUtils.formatFileSize(size);
     }
 }

@@ -46,7 +46,7 @@ public class GetFileSizeUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return FormetFileSize(blockSize);
+        return formatFileSize(blockSize);
     }
 
     /**
@@ -79,7 +79,7 @@ public class GetFileSizeUtils {
     /**
      * 转换文件大小
      */
-    public static String FormetFileSize(long fileSize) {
+    public static String formatFileSize(long fileSize) {
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "0 B";
         if (fileSize <= 0) {
