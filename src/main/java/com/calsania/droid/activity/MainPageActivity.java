@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -83,7 +84,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         // The order below matters. Tabs must exist before the badge, whose margin uses
         // tabs.size(). initFragments must run before restoreSelectedTab, because checking a button
         // fires onCheckedChanged and then showFragment, which needs fragmentManager and the map.
-        startPush2();
+        startPush();
 
         bindRadioGroup();
         setupTabs();
@@ -141,7 +142,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         }
     }
 
-    private void startPush2() {
+    private void startPush() {
         XinGePushManager.getInstance().startPush();
     }
 
@@ -285,7 +286,6 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
         int count = btnsArray.size();
         int screenW = Utility.getDisplayWidth(this);
         int w = screenW / count;
-        Utility.dp2px(this, 26);
 
         for(int i=0; i<count; ++i) {
             UcTabButton btnParam = btnsArray.get(i);
@@ -601,7 +601,7 @@ public class MainPageActivity extends BaseActivity implements SimpleRadioGroup.O
             } else {
                 //判断上次点击返回键到现在是否在2s以内
                 if(System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtils.showToast(getApplicationContext(), "再按一次退出程序", 0);
+                    ToastUtils.showToast(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     ActivityStackManager asm = ActivityStackManager.getInstance();

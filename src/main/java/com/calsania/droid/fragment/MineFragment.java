@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -225,7 +226,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				.sendBroadcast(intent);
 	}
 	
-	final void autoLogin3() {
+	final void autoLogin() {
 		logger.e("do auto login");
 		Context context = MainApplication.getContext();
 		String autoAccountJson = UserDB.getAutoAccount(context);
@@ -607,7 +608,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			ret = true;
 		} catch (Exception e) {
 			// 未安装手Q或安装的版本不支持
-			ToastUtils.showToast(getActivity(), "请检查QQ客户端是否正确安装！", 0);
+			ToastUtils.showToast(getActivity(), "请检查QQ客户端是否正确安装！", Toast.LENGTH_SHORT);
 		}
 		return ret;
 	}
@@ -624,12 +625,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			startActivity(intent);
 		} catch (Exception e) {
 			// 没有安装Market的情况
-			ToastUtils.showToast(getActivity(), "请安装应用市场", 0);
+			ToastUtils.showToast(getActivity(), "请安装应用市场", Toast.LENGTH_SHORT);
 		}
 	}
 
 	/******************************** 小红点 ********************************/
-	boolean menuLoaded = false;
+	boolean tipsLoading = false;
 
 	/**
 	 * The Handler is bound to the looper of the thread that builds the fragment, and the badge
@@ -639,11 +640,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	private void loadTipInfo() {
 		// tips are not requested again while a request is pending
-		if (menuLoaded) {
+		if (tipsLoading) {
 			return;
 		}
 		// The flag is set before the request; MineTipBizListener clears it when the reply comes.
-		menuLoaded = true;
+		tipsLoading = true;
 		BizTipInfo biz = new BizTipInfo(MainApplication.getContext());
 		biz.executeJob(new MineTipBizListener(this));
 	}
@@ -742,7 +743,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Any login broadcast, including the one from autoLogin3, redraws the logged-in or
+			// Any login broadcast, including the one from autoLogin, redraws the logged-in or
 			// logged-out panel.
 			refreshUserContent();
 		}
