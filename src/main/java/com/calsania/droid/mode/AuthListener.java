@@ -2,6 +2,7 @@ package com.calsania.droid.mode;
 
 import com.brivarex.OpenShareAuthResult;
 import com.brivarex.OpenShareListener;
+import com.calsania.droid.netapi.NetApiConstants;
 
 /**
  * Passes a third-party auth result to doLogin with the login type fixed at creation.
@@ -36,7 +37,7 @@ class AuthListener implements OpenShareListener {
 	@Override
 	public void onError(Exception e) {
 		if (platform.listener != null) {
-			platform.listener.onBizFailure(0x103, "授权失败...");
+			platform.listener.onBizFailure(NetApiConstants.RET_OAUTH, "授权失败...");
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.calsania.droid.mode;
 import com.brivarex.OpenShareAuthResult;
 import com.brivarex.OpenShareListener;
 import com.calsania.droid.entity.ThirdAutoAccount;
+import com.calsania.droid.netapi.NetApiConstants;
 
 /**
  * On success, stores the access token on the account and continues auto-registration. An error
@@ -37,7 +38,7 @@ class AutoRegListener implements OpenShareListener {
 	@Override
 	public void onError(Exception e) {
 		if (listener != null) {
-			listener.onBizFailure(0x103, "授权失败...");
+			listener.onBizFailure(NetApiConstants.RET_OAUTH, "授权失败...");
 		}
 	}
 

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.calsania.droid.constants.UrlConstants;
 import com.calsania.droid.entity.AppSplashEntity;
 import com.calsania.droid.netapi.NetApiCallBack;
+import com.calsania.droid.netapi.NetApiConstants;
 import com.calsania.droid.netapi.NetApiFileEngine;
 import com.calsania.droid.storedata.SettingData;
 import com.calsania.droid.utils.FileUtils;
@@ -61,7 +62,7 @@ public class BizAppStart extends BizCommon {
 		else 
 		{
 			//no match ad image
-			notifyFailure(258,"not match channel");
+			notifyFailure(NetApiConstants.RET_OTHERS,"not match channel");
 		}
 		
 	}

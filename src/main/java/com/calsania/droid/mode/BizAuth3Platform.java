@@ -42,7 +42,7 @@ public class BizAuth3Platform {
 	protected void doLogin(String nickname, int thirdPartyType,
 			String headUrl, String userName, String token, String refreshToken) {
 		if (listener != null)
-			listener.onBizStatus(1);
+			listener.onBizStatus(OnBizListener.STATUS_START);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", userName);

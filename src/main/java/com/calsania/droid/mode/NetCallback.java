@@ -1,6 +1,7 @@
 package com.calsania.droid.mode;
 
 import com.calsania.droid.netapi.NetApiCallBack;
+import com.calsania.droid.netapi.NetApiConstants;
 
 class NetCallback extends NetApiCallBack {
 
@@ -12,13 +13,13 @@ class NetCallback extends NetApiCallBack {
 
 	@Override
 	public void onSuccess(String pResult) {
-		// A parse or handler exception becomes failure 0x101 instead of escaping the network
+		// A parse or handler exception becomes failure RET_PARSE instead of escaping the network
 		// callback.
 		try {
 			common.HandleResult(pResult);
 		} catch (final Exception e) {
 			e.printStackTrace();
-			common.notifyFailure(0x101, e.getMessage());
+			common.notifyFailure(NetApiConstants.RET_PARSE, e.getMessage());
 		}
 	}
 
