@@ -1,5 +1,7 @@
 package com.calsania.droid.mode;
 
+import android.widget.Toast;
+
 import com.calsania.droid.entity.PrizeDetailEntity;
 import com.calsania.droid.utils.MyDbUtils;
 import com.calsania.droid.utils.ToastUtils;
@@ -17,13 +19,13 @@ class AddGoodsListener implements OnBizListener {
 			PrizeDetailEntity entity = (PrizeDetailEntity) result;
 			MyDbUtils.addGoodsToDB(entity.getPrize());
 			work.broadcastCartChange();
-			ToastUtils.showToast(work.context, "成功添加到清单!", 0);
+			ToastUtils.showToast(work.context, "成功添加到清单!", Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onBizFailure(int jobCode, String msg) {
-		ToastUtils.showToast(work.context, "添加失败!", 0);
+		ToastUtils.showToast(work.context, "添加失败!", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.calsania.droid.mode;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.calsania.droid.activity.WebActivity;
 import com.calsania.droid.constants.UrlConstants;
@@ -44,7 +45,7 @@ class RechargePayListener implements PayWork.PayWorkListener {
 		if (payType == 1) {
 			work.openOrderExchange(subject, body);
 		} else if (payType == 0) {
-			ToastUtils.showToast(work.context, "支付成功", 0);
+			ToastUtils.showToast(work.context, "支付成功", Toast.LENGTH_SHORT);
 
 			PageCommonData pageData = new PageCommonData();
 			pageData.addValue("out_trade_no", outTradeNo);
@@ -61,7 +62,7 @@ class RechargePayListener implements PayWork.PayWorkListener {
 
 	@Override
 	public void onPayError(int errno, String message) {
-		ToastUtils.showToast(work.context, message, 0);
+		ToastUtils.showToast(work.context, message, Toast.LENGTH_SHORT);
 		work.payWork = null;
 	}
 

@@ -2,6 +2,7 @@ package com.calsania.droid.mode;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calsania.droid.activity.WebActivity;
 import com.calsania.droid.constants.ActionConstants;
@@ -52,7 +53,7 @@ class ShareResultListener implements BizShareWork.ShareWorkListener {
 		}
 
 		if (!TextUtils.isEmpty(message))
-			ToastUtils.showToast(work.context, message, 1);
+			ToastUtils.showToast(work.context, message, Toast.LENGTH_LONG);
 
 		// 通知它页刷新
 		ActionConstants.notifyOtherPageRefresh();
@@ -72,7 +73,7 @@ class ShareResultListener implements BizShareWork.ShareWorkListener {
 	public void onShareError(int errCode, String msg) {
 		String info = NetApiConstants.getMessage(errCode, msg);
 		if (!TextUtils.isEmpty(info))
-			ToastUtils.showToast(work.activity, info, 0);
+			ToastUtils.showToast(work.activity, info, Toast.LENGTH_SHORT);
 	}
 
 	@Override
