@@ -18,7 +18,7 @@ public class BizAliPayContent extends BizCommon {
 
 	@Override
 	public void HandleResult(String result) {
-		SettingData.writeConfig(mContext, "alipay_config", result);
+		SettingData.writeConfig(mContext, SettingData.KEY_ALIPAY_CONFIG, result);
 		notifySuccess(1, result);
 	}
 	

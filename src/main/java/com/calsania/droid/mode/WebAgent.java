@@ -31,7 +31,7 @@ public class WebAgent {
 	
 	static Logger LOG = Logger.getLogger(WebAgent.class.getSimpleName());
 	
-	private static final String ERROR_PAGE = "file:///android_asset/weberror.html";
+	static final String ERROR_PAGE = "file:///android_asset/weberror.html";
 	
 	public interface WebAgentListener {
 		

@@ -43,7 +43,7 @@ class WebAgentViewClient extends WebViewClient{
 		agent.reloadTimer.cancel();
 		
 		// 错误页或重新加载后清除历史记录
-		if(TextUtils.equals("file:///android_asset/weberror.html", url) || agent.initialized) {
+		if(TextUtils.equals(WebAgent.ERROR_PAGE, url) || agent.initialized) {
 			agent.initialized = false;
 			agent.webView.clearHistory();
 		}
