@@ -76,7 +76,7 @@ public class BizAuthorization extends BizCommon {
 	private void saveAutoLogin() {
 		AutoAccountEntity autoEntity = new AutoAccountEntity();
 		autoEntity.setLoginType(0);
-		autoEntity.setSelfAutoAccount((String)getRequestParams().get("param"));
+		autoEntity.setSelfAutoAccount(getRequestParams().get("param"));
 		String autoJson = JSON.toJSONString(autoEntity);
 		UserDB.setAutoLoginAccount(mContext, autoJson);
 	}

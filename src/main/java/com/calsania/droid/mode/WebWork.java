@@ -260,13 +260,13 @@ public class WebWork {
 		int total = SafetyHelper.parseInt(params.get("total"));
 		String platform = params.get("platform");
 		String type = params.get("type");
-		String perparameter = params.get("parameter");
+		String fullParameter = params.get("parameter");
 		// Only the part before the first '_' is passed to the payment
-		String parameter = perparameter;
-		if (!TextUtils.isEmpty(perparameter)) {
+		String parameter = fullParameter;
+		if (!TextUtils.isEmpty(fullParameter)) {
 			// For example, "123_abc_9" pays with "123", while the listener and exchange page get
 			// the full "123_abc_9".
-			String[] reps = perparameter.split("_");
+			String[] reps = fullParameter.split("_");
 			if (reps != null && reps.length > 0) {
 				parameter = reps[0];
 			}
@@ -275,14 +275,14 @@ public class WebWork {
 		// parameter.
 		if (total > 0) {
 			startPayment(total, platform, callback, type, parameter,
-					perparameter);
+					fullParameter);
 		} else {
-			openOrderExchange(type, perparameter);
+			openOrderExchange(type, fullParameter);
 		}
 	}
 
 	private void startPayment(int total, String pPlatform, int callback,
-			String type, String parameter, String perparameter) {
+			String type, String parameter, String fullParameter) {
 		// sSelfWeixinPay is set only for wxpay (true) and itppay (false). Other platforms leave
 		// its earlier value.
 		if ("alipay".equals(pPlatform)) {
@@ -303,7 +303,7 @@ public class WebWork {
 			ToastUtils.showToast(context, "暂不支持,请选择其他方式支付!", Toast.LENGTH_SHORT);
 		} else {
 			payWork.setListener(new RechargePayListener(this, callback, type, 
-					perparameter, parameter));
+					fullParameter, parameter));
 			// Payment sees only the part before '_'. The listener keeps both forms.
 			payWork.startPay(total, parameter, pPlatform);
 		}
@@ -337,7 +337,7 @@ public class WebWork {
 	}
 	
 	private void goShare(String pUrl) {
-		String params = (String) UrlUtils.getUrlParams(pUrl).get("parameter");
+		String params = UrlUtils.getUrlParams(pUrl).get("parameter");
 		share(params);
 	}
 	

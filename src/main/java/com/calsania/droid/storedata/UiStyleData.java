@@ -37,8 +37,7 @@ public class UiStyleData {
 		try {
 			String json = readStoreValue(context, CONFIG_DATA_KEY);
 			if (!TextUtils.isEmpty(json)) {
-				UcEntity data = JSON.parseObject(json, UcEntity.class);
-				return data;
+				return JSON.parseObject(json, UcEntity.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
