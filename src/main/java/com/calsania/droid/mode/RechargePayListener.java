@@ -11,17 +11,17 @@ import com.calsania.droid.utils.ToastUtils;
 
 class RechargePayListener implements PayWork.PayWorkListener {
 	final WebWork work;
-	final int payType;
-	final String subject;
-	final String body;
+	final int callback;
+	final String type;
+	final String fullParameter;
 	final String outTradeNo;
 
-	RechargePayListener(WebWork work, int PayType, String subject,
-			String body, String tradeno) {
+	RechargePayListener(WebWork work, int callback, String type,
+			String fullParameter, String tradeno) {
 		this.work = work;
-		this.payType = PayType;
-		this.subject = subject;
-		this.body = body;
+		this.callback = callback;
+		this.type = type;
+		this.fullParameter = fullParameter;
 		this.outTradeNo = tradeno;
 	}
 
@@ -42,9 +42,9 @@ class RechargePayListener implements PayWork.PayWorkListener {
 	@Override
 	public void onPayFinish() {
 		work.payWork = null;
-		if (payType == 1) {
-			work.openOrderExchange(subject, body);
-		} else if (payType == 0) {
+		if (callback == 1) {
+			work.openOrderExchange(type, fullParameter);
+		} else if (callback == 0) {
 			ToastUtils.showToast(work.context, "支付成功", Toast.LENGTH_SHORT);
 
 			PageCommonData pageData = new PageCommonData();
