@@ -83,9 +83,9 @@ public class BizAuth3Platform {
 
 	public void autoLogin(ThirdAutoAccount account, OnBizListener bizListener) {
 		try {
-			final int PlatformType = account.getThirdPartyType();
+			final int platformType = account.getThirdPartyType();
 			final String refreshToken = account.getRefreshToken();
-			shareApi = OpenShareAPI.get(activity, PlatformType);
+			shareApi = OpenShareAPI.get(activity, platformType);
 
 			shareApi.doRefreshToken(refreshToken, new AutoRegListener(this,
 					account, bizListener));

@@ -97,11 +97,11 @@ public abstract class BizCommon {
             mRequestParams.put("appVer", MainApplication.sAppVer);
         }        
         
-		NetApiEngine owner = new NetApiEngine(mUrl,callback);
-		owner.configCurrentHttpCacheExpiry(0L);
-		owner.setRequestMethod(mIsPostMethod);
+		NetApiEngine engine = new NetApiEngine(mUrl,callback);
+		engine.configCurrentHttpCacheExpiry(0L);
+		engine.setRequestMethod(mIsPostMethod);
         
-        owner.sendRequestWithMap(mRequestParams, mFileParams);
+        engine.sendRequestWithMap(mRequestParams, mFileParams);
 		
 	}
     

@@ -45,8 +45,8 @@ public class BizRegisterThird extends BizCommon {
         int code = entity.getResult();
         if (code == 1) {
             // 登录成功，存储用户信息
-            UserInfo eneity = entity.getUser();
-            UserDB.saveUser(mContext, eneity);
+            UserInfo user = entity.getUser();
+            UserDB.saveUser(mContext, user);
             // 设置当前的登录状态
             UserDB.setLoginValue(mContext, true);
             // 第三方用户

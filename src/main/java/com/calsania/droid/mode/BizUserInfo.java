@@ -22,21 +22,21 @@ public class BizUserInfo extends BizCommon {
 	}
 	
 	@Override
-	public void HandleResult(String pStr) {
-		UserInfoEntity lubeEntity = JSON.parseObject(pStr, UserInfoEntity.class);
-		int res = lubeEntity.getResult();
+	public void HandleResult(String result) {
+		UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
+		int res = entity.getResult();
 		// Result 1 saves the user and marks the session logged in before listeners are told.
 		// Result 2 logs out locally and then reports failure.
 		if (res == 1) {
-			UserInfo user = lubeEntity.getUser();	
+			UserInfo user = entity.getUser();	
 			UserDB.saveUser(mContext, user);
 			UserDB.setLoginValue(mContext, true);
 			notifySuccess(res, user);
 		} else if (res == 2) {
 			AccountUtils.logout(mContext);
-			notifyFailure(res, lubeEntity.getError());
+			notifyFailure(res, entity.getError());
 		} else {
-			notifyFailure(res, lubeEntity.getError());
+			notifyFailure(res, entity.getError());
 		}
 	}
 

@@ -28,12 +28,12 @@ public class BizWeixinPay extends BizCommon {
 	}
 
 	@Override
- 	public void HandleResult(String pStr) {
-		PayWxEntity desc = JSON.parseObject(pStr, PayWxEntity.class);
+ 	public void HandleResult(String result) {
+		PayWxEntity entity = JSON.parseObject(result, PayWxEntity.class);
 		// Success depends only on a non-empty prepay_id. Any other reply fails with code 0 and an
 		// empty message.
-		if (!TextUtils.isEmpty(desc.getPrepay_id())) {
-			notifySuccess(1, desc);
+		if (!TextUtils.isEmpty(entity.getPrepay_id())) {
+			notifySuccess(1, entity);
 		} else {
 			notifyFailure(0, "");
 		}

@@ -34,8 +34,8 @@ public class BizWinnerShow extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String pStr) {
-		CommonEntity entity = JSON.parseObject(pStr, CommonEntity.class);
+	public void HandleResult(String result) {
+		CommonEntity entity = JSON.parseObject(result, CommonEntity.class);
 		int res = entity.getResult();
 		// Only result 1 counts as success, and listeners then get the whole entity.
 		if (res == 1) {
