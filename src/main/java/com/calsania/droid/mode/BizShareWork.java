@@ -51,7 +51,7 @@ public class BizShareWork {
         }
         BizActivityShareto bizShareTo = new BizActivityShareto(appContext);
         bizShareTo.addParams(shareName);
-        bizShareTo.executeJob(new com.calsania.droid.mode.ShareWorkListener(this));
+        bizShareTo.executeJob(new ShareDataListener(this));
     }
 
     /**

@@ -344,7 +344,7 @@ public class WebWork {
 	private void share(String pParameter) {
 		// One BizShareWork is kept and reused so onActivityResult can reach it.
 		if (shareWork == null) {
-			shareWork = new BizShareWork(activity, new ShareResultListener(this));
+			shareWork = new BizShareWork(activity, new WebShareListener(this));
 		}
 		shareWork.startShare(pParameter);
 	}

@@ -10,10 +10,10 @@ import com.calsania.droid.entity.ShareCallback;
 import com.calsania.droid.netapi.NetApiConstants;
 import com.calsania.droid.utils.ToastUtils;
 
-class ShareResultListener implements BizShareWork.ShareWorkListener {
+class WebShareListener implements BizShareWork.ShareWorkListener {
 	final WebWork work;
 
-	ShareResultListener(WebWork work) {
+	WebShareListener(WebWork work) {
 		this.work = work;
 	}
 

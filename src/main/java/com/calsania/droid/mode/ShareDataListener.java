@@ -2,11 +2,11 @@ package com.calsania.droid.mode;
 
 import com.calsania.droid.entity.ShareData;
 
-class ShareWorkListener implements OnBizListener {
+class ShareDataListener implements OnBizListener {
 	
 	final BizShareWork work;
 	
-	ShareWorkListener(BizShareWork work) {
+	ShareDataListener(BizShareWork work) {
 		this.work = work;
 	}
 
