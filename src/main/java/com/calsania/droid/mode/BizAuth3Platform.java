@@ -42,7 +42,7 @@ public class BizAuth3Platform {
 	protected void doLogin(String nickname, int thirdPartyType,
 			String headUrl, String userName, String token, String refreshToken) {
 		if (listener != null)
-			listener.onBizStatus(1);
+			listener.onBizStatus(OnBizListener.STATUS_START);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", userName);
@@ -83,9 +83,9 @@ public class BizAuth3Platform {
 
 	public void autoLogin(ThirdAutoAccount account, OnBizListener bizListener) {
 		try {
-			final int PlatformType = account.getThirdPartyType();
+			final int platformType = account.getThirdPartyType();
 			final String refreshToken = account.getRefreshToken();
-			shareApi = OpenShareAPI.get(activity, PlatformType);
+			shareApi = OpenShareAPI.get(activity, platformType);
 
 			shareApi.doRefreshToken(refreshToken, new AutoRegListener(this,
 					account, bizListener));

@@ -1,6 +1,7 @@
 package com.calsania.droid.mode;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.calsania.droid.activity.WebActivity;
 import com.calsania.droid.constants.UrlConstants;
@@ -10,17 +11,17 @@ import com.calsania.droid.utils.ToastUtils;
 
 class RechargePayListener implements PayWork.PayWorkListener {
 	final WebWork work;
-	final int payType;
-	final String subject;
-	final String body;
+	final int callback;
+	final String type;
+	final String fullParameter;
 	final String outTradeNo;
 
-	RechargePayListener(WebWork work, int PayType, String subject,
-			String body, String tradeno) {
+	RechargePayListener(WebWork work, int callback, String type,
+			String fullParameter, String tradeno) {
 		this.work = work;
-		this.payType = PayType;
-		this.subject = subject;
-		this.body = body;
+		this.callback = callback;
+		this.type = type;
+		this.fullParameter = fullParameter;
 		this.outTradeNo = tradeno;
 	}
 
@@ -41,10 +42,10 @@ class RechargePayListener implements PayWork.PayWorkListener {
 	@Override
 	public void onPayFinish() {
 		work.payWork = null;
-		if (payType == 1) {
-			work.openOrderExchange(subject, body);
-		} else if (payType == 0) {
-			ToastUtils.showToast(work.context, "支付成功", 0);
+		if (callback == 1) {
+			work.openOrderExchange(type, fullParameter);
+		} else if (callback == 0) {
+			ToastUtils.showToast(work.context, "支付成功", Toast.LENGTH_SHORT);
 
 			PageCommonData pageData = new PageCommonData();
 			pageData.addValue("out_trade_no", outTradeNo);
@@ -61,7 +62,7 @@ class RechargePayListener implements PayWork.PayWorkListener {
 
 	@Override
 	public void onPayError(int errno, String message) {
-		ToastUtils.showToast(work.context, message, 0);
+		ToastUtils.showToast(work.context, message, Toast.LENGTH_SHORT);
 		work.payWork = null;
 	}
 
