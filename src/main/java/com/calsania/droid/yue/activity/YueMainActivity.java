@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.calsania.droid.R;
 import com.calsania.droid.yue.fragment.FragmentController;
-import com.calsania.droid.yue.fragment.Fragment__99_no_postage;
+import com.calsania.droid.yue.fragment.Fragment_99_no_postage;
 import com.calsania.droid.yue.fragment.Fragment_brand;
 import com.calsania.droid.yue.fragment.Fragment_home;
 import com.calsania.droid.yue.fragment.Fragment_personal_center;
@@ -245,7 +245,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 				if (noPostageFragment != null) {
 					transaction.show(noPostageFragment);
 				} else {
-					noPostageFragment = new Fragment__99_no_postage();
+					noPostageFragment = new Fragment_99_no_postage();
 					transaction.add(R.id.fragmentcontain, noPostageFragment);
 				}
 				break;

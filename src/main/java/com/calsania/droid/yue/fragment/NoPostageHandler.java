@@ -7,9 +7,9 @@ import android.view.View;
 import com.calsania.droid.R;
 
 class NoPostageHandler extends Handler {
-    final Fragment__99_no_postage fragment;
+    final Fragment_99_no_postage fragment;
 
-    NoPostageHandler(Fragment__99_no_postage fragment) {
+    NoPostageHandler(Fragment_99_no_postage fragment) {
         this.fragment = fragment;
     }
 

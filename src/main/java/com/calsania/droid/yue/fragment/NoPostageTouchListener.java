@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import com.calsania.droid.yue.activity.YueMainActivity;
 
 class NoPostageTouchListener implements YueMainActivity.MyOnTouchListener {
-    final Fragment__99_no_postage fragment;
+    final Fragment_99_no_postage fragment;
 
-    NoPostageTouchListener(Fragment__99_no_postage fragment) {
+    NoPostageTouchListener(Fragment_99_no_postage fragment) {
         this.fragment = fragment;
     }
 

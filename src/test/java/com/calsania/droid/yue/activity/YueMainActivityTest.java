@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.calsania.droid.R;
 import com.calsania.droid.activity.LoginActivity;
 import com.calsania.droid.fragment.ListsFragmentTest;
-import com.calsania.droid.yue.fragment.Fragment__99_no_postage;
+import com.calsania.droid.yue.fragment.Fragment_99_no_postage;
 import com.calsania.droid.yue.fragment.Fragment_brand;
 import com.calsania.droid.yue.fragment.Fragment_home;
 import com.calsania.droid.yue.fragment.Fragment_personal_center;
@@ -105,7 +105,7 @@ public class YueMainActivityTest {
         YueMainActivity a = start();
         assertTrue(shown(a) instanceof Fragment_home);
         int[] tabs = { R.id.sort, R.id.brand, R.id._99_no_postage, R.id.personal_center };
-        Class<?>[] fragments = { Fragment_sort.class, Fragment_brand.class, Fragment__99_no_postage.class,
+        Class<?>[] fragments = { Fragment_sort.class, Fragment_brand.class, Fragment_99_no_postage.class,
                 Fragment_personal_center.class };
         for (int i = 0; i < tabs.length; i++) {
             tab(a, tabs[i]);
@@ -372,7 +372,7 @@ public class YueMainActivityTest {
         assertTrue(shown(a) instanceof Fragment_brand);
         client.shouldOverrideUrlLoading(w, "subject://10006");
         ShadowLooper.idleMainLooper();
-        assertTrue(shown(a) instanceof Fragment__99_no_postage);
+        assertTrue(shown(a) instanceof Fragment_99_no_postage);
 
         client.shouldOverrideUrlLoading(w, "subject://20001");
         Intent list = waitStarted(a, GoodsListActivity.class);

@@ -19,7 +19,7 @@ import com.calsania.droid.yue.utils.NetUtils;
 /**
  * 99包邮：专题10006的商品页，滑动时隐藏或显示标题栏（Fragment_hideTitle）
  */
-public class Fragment__99_no_postage extends Fragment_hideTitle implements View.OnClickListener,
+public class Fragment_99_no_postage extends Fragment_hideTitle implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener<WebView> {
 
 	private static final String URL = "http://api.shop.example/mgo/getSubject?subjectid=10006&orderdesc=0";
