@@ -29,15 +29,15 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 
 	private WebViewSettingsManager settingsManager;
 
-	String unusedText;
+	String goodsUrl;
 	
-	long unusedTime;
+	long leftTime;
 	
 	boolean netFlag;
 	
-	int unusedIndex;
+	int goodsId;
 
-	int unusedCount;
+	int favorite;
 
 	private Handler handler = new GoodsBrandListHandler(this);
 

@@ -35,17 +35,17 @@ class GoodsBrandListDetailCallback extends RequestCallBack<String> {
 		try {
 			jsonObject = new JSONObject(resultStr);
 
-			webViewClient.goodsBrandListActivity.unusedText = jsonObject.getString("clickUrl");
-			webViewClient.goodsBrandListActivity.unusedTime = jsonObject.getLong("leftTime");
-			webViewClient.goodsBrandListActivity.unusedIndex = jsonObject.getInt("id");
-			webViewClient.goodsBrandListActivity.unusedCount = jsonObject.getInt("favorite");
+			webViewClient.goodsBrandListActivity.goodsUrl = jsonObject.getString("clickUrl");
+			webViewClient.goodsBrandListActivity.leftTime = jsonObject.getLong("leftTime");
+			webViewClient.goodsBrandListActivity.goodsId = jsonObject.getInt("id");
+			webViewClient.goodsBrandListActivity.favorite = jsonObject.getInt("favorite");
 
 			Intent intent = new Intent(webViewClient.goodsBrandListActivity,
 					GoodsDescribeActivity.class);
-			intent.putExtra("goodsUrl", webViewClient.goodsBrandListActivity.unusedText);
-			intent.putExtra("leftTime", webViewClient.goodsBrandListActivity.unusedTime);
-			intent.putExtra("goodsId", webViewClient.goodsBrandListActivity.unusedIndex);
-			intent.putExtra("favorite", webViewClient.goodsBrandListActivity.unusedCount);
+			intent.putExtra("goodsUrl", webViewClient.goodsBrandListActivity.goodsUrl);
+			intent.putExtra("leftTime", webViewClient.goodsBrandListActivity.leftTime);
+			intent.putExtra("goodsId", webViewClient.goodsBrandListActivity.goodsId);
+			intent.putExtra("favorite", webViewClient.goodsBrandListActivity.favorite);
 			intent.putExtra("net", true);
 			webViewClient.goodsBrandListActivity.startActivity(intent);
 		} catch (JSONException e) {

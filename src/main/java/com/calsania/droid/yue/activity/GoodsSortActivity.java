@@ -27,11 +27,11 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
     RelativeLayout progressLayout;
     ImageView noNetView;
 
-    String sortUrl;
+    String goodsUrl;
     private String sortId;
-    long timestamp;
-    int pageNumber;
-    int pageSize;
+    long leftTime;
+    int goodsId;
+    int favorite;
     private TextView titleView;
     private WebView webView;
     private WebViewSettingsManager webViewSettings;

@@ -28,15 +28,15 @@ class GoodsUrlCallback extends RequestCallBack<String>{
 		String result = responseInfo.result;
 		try {
 			JSONObject json = new JSONObject(result);
-			client.activity.sortUrl = json.getString("clickUrl");
-			client.activity.timestamp = json.getLong("leftTime");
-			client.activity.pageNumber = json.getInt("id");
-			client.activity.pageSize = json.getInt("favorite");
+			client.activity.goodsUrl = json.getString("clickUrl");
+			client.activity.leftTime = json.getLong("leftTime");
+			client.activity.goodsId = json.getInt("id");
+			client.activity.favorite = json.getInt("favorite");
 			Intent intent = new Intent(client.activity, GoodsDescribeActivity.class);
-			intent.putExtra("goodsUrl", client.activity.sortUrl);
-			intent.putExtra("leftTime", client.activity.timestamp);
-			intent.putExtra("goodsId", client.activity.pageNumber); // 单品ID
-			intent.putExtra("favorite", client.activity.pageSize);
+			intent.putExtra("goodsUrl", client.activity.goodsUrl);
+			intent.putExtra("leftTime", client.activity.leftTime);
+			intent.putExtra("goodsId", client.activity.goodsId); // 单品ID
+			intent.putExtra("favorite", client.activity.favorite);
 			intent.putExtra("net", true);
 			client.activity.startActivity(intent);
 		} catch (JSONException e) {

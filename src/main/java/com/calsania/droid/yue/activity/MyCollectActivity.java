@@ -24,11 +24,11 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
     RelativeLayout progressLayout;
     ImageView noNetView;
 
-    String userId;
-    private String itemId;
-    long timestamp;
-    int pageNumber;
-    int pageSize;
+    String goodsUrl;
+    private String userId;
+    long leftTime;
+    int goodsId;
+    int favorite;
 
     private WebView webView;
     private WebViewSettingsManager webViewSettings;
@@ -54,9 +54,9 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
         progressLayout = (RelativeLayout) findViewById(R.id.collect_layout_progress);
         noNetView = (ImageView)findViewById(R.id.iv_mycollect_nonet);
         noNetView.setOnClickListener(this);
-        itemId = getSharedPreferences("user", MODE_PRIVATE).getString("userId", "");
+        userId = getSharedPreferences("user", MODE_PRIVATE).getString("userId", "");
         webViewSettings = new WebViewSettingsManager(webView,pullWebView,noNetView,
-                                        progressLayout,this,true,itemId,1,handler);
+                                        progressLayout,this,true,userId,1,handler);
         webViewSettings.getWebViewSettings();
 	}
 	private void initWebView(){
@@ -79,12 +79,12 @@ public class MyCollectActivity extends SwipeBackActivity implements View.OnClick
 
 	
 	/**
-	 * Appends "&id=" and itemId (the logged-in user's id, empty when logged out), so url should
+	 * Appends "&id=" and userId (the logged-in user's id, empty when logged out), so url should
 	 * already contain a query string.
 	 */
 	final String appendId(String url){
 		StringBuilder sb = new StringBuilder();
-		sb.append(url).append("&id=").append(itemId);
+		sb.append(url).append("&id=").append(userId);
 		return sb.toString();
 	}
 	

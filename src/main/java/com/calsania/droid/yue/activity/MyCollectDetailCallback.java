@@ -35,17 +35,17 @@ class MyCollectDetailCallback extends RequestCallBack<String>{
 		try {
 			jsonObject = new JSONObject(resultStr);
 
-			webViewClient.myCollectActivity.userId = jsonObject.getString("clickUrl");
-			webViewClient.myCollectActivity.timestamp = jsonObject.getLong("leftTime");
-			webViewClient.myCollectActivity.pageNumber = jsonObject.getInt("id");
-			webViewClient.myCollectActivity.pageSize = jsonObject.getInt("favorite");
+			webViewClient.myCollectActivity.goodsUrl = jsonObject.getString("clickUrl");
+			webViewClient.myCollectActivity.leftTime = jsonObject.getLong("leftTime");
+			webViewClient.myCollectActivity.goodsId = jsonObject.getInt("id");
+			webViewClient.myCollectActivity.favorite = jsonObject.getInt("favorite");
 
 			Intent intent = new Intent(webViewClient.myCollectActivity,
 					GoodsDescribeActivity.class);
-			intent.putExtra("goodsUrl", webViewClient.myCollectActivity.userId);
-			intent.putExtra("leftTime", webViewClient.myCollectActivity.timestamp);
-			intent.putExtra("goodsId", webViewClient.myCollectActivity.pageNumber);
-			intent.putExtra("favorite", webViewClient.myCollectActivity.pageSize);
+			intent.putExtra("goodsUrl", webViewClient.myCollectActivity.goodsUrl);
+			intent.putExtra("leftTime", webViewClient.myCollectActivity.leftTime);
+			intent.putExtra("goodsId", webViewClient.myCollectActivity.goodsId);
+			intent.putExtra("favorite", webViewClient.myCollectActivity.favorite);
 			intent.putExtra("net", true);
 			webViewClient.myCollectActivity.startActivity(intent);
 		} catch (JSONException e) {
