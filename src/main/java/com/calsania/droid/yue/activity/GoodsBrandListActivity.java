@@ -25,7 +25,7 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 	/**WEBVIEW*/
 	private WebView webView;
 
-	private String brandId;
+	private String userId;
 
 	private WebViewSettingsManager settingsManager;
 
@@ -33,7 +33,7 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 	
 	long leftTime;
 	
-	boolean netFlag;
+	boolean needLogin;
 	
 	int goodsId;
 
@@ -75,7 +75,7 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 		pullWebView.setOnRefreshListener(this);
 		webView = pullWebView.getRefreshableView();
 		settingsManager = new WebViewSettingsManager(webView, pullWebView, noNetImage,progressLayout, this,
-				netFlag, brandId, 1, handler);
+				needLogin, userId, 1, handler);
 		settingsManager.getWebViewSettings();
 	}
 
@@ -92,7 +92,7 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 		// the one built in initViews; this screen's own link handler and long-press listener then
 		// replace the manager's.
 		settingsManager = new WebViewSettingsManager(webView, pullWebView, noNetImage,
-				progressLayout, this, netFlag, brandId, 1, handler);
+				progressLayout, this, needLogin, userId, 1, handler);
 		settingsManager.getWebViewSettings();
 		setupWebView();
 	}
@@ -102,8 +102,8 @@ public class GoodsBrandListActivity extends SwipeBackActivity implements
 		super.onPause();
 	}
 
-	final String appendBrandId(String url){
-		return url + "&id=" + brandId;
+	final String appendId(String url){
+		return url + "&id=" + userId;
 	}
 
 	/**

@@ -93,7 +93,7 @@ class GoodsBrandListWebViewClient extends WebViewClient {
 	private void openMbuyUrl(String url) {
 		String mbuyUrl = "";
 		mbuyUrl += url.substring("mbuy://".length());
-		String requestUrl = goodsBrandListActivity.netFlag ? goodsBrandListActivity.appendBrandId(mbuyUrl) : mbuyUrl;
+		String requestUrl = goodsBrandListActivity.needLogin ? goodsBrandListActivity.appendId(mbuyUrl) : mbuyUrl;
 		//发送请求，获取商品详情
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, requestUrl,

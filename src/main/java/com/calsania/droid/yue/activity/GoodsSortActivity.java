@@ -28,7 +28,7 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
     ImageView noNetView;
 
     String goodsUrl;
-    private String sortId;
+    private String userId;
     long leftTime;
     int goodsId;
     int favorite;
@@ -61,10 +61,10 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
         noNetView = (ImageView)findViewById(R.id.iv_goods_sort_nonet);
         noNetView.setOnClickListener(this);
         progressLayout = (RelativeLayout) findViewById(R.id.goods_sort__layout_progress);
-        // needLogin and sortId still hold their defaults (false and null) here, since nothing in
+        // needLogin and userId still hold their defaults (false and null) here, since nothing in
         // this class assigns them before this call.
         webViewSettings = new WebViewSettingsManager(webView,pullWebView,noNetView,
-                                        progressLayout,this,needLogin,sortId,1,handler);
+                                        progressLayout,this,needLogin,userId,1,handler);
         webViewSettings.getWebViewSettings();
 	}
 	
@@ -83,7 +83,7 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
 	    // Builds a fresh manager with the same arguments on every resume. This includes the first
 	    // resume right after onCreate. This screen's own link handler then replaces the manager's.
 	    webViewSettings = new WebViewSettingsManager(webView,pullWebView,noNetView,
-                progressLayout,this,needLogin,sortId,1,handler);
+                progressLayout,this,needLogin,userId,1,handler);
         webViewSettings.getWebViewSettings();
         initWebView();
 
@@ -109,12 +109,12 @@ public class GoodsSortActivity extends SwipeBackActivity implements View.OnClick
 	}
 	
 	/**
-	 * Appends "&id=" and sortId, so url should already carry a query string. For example, "a?x=1"
-	 * with id 5 becomes "a?x=1&id=5". A null sortId appends "null".
+	 * Appends "&id=" and userId, so url should already carry a query string. For example, "a?x=1"
+	 * with id 5 becomes "a?x=1&id=5". A null userId appends "null".
 	 */
 	final String appendId(String url){
 		StringBuilder sb = new StringBuilder();
-		sb.append(url).append("&id=").append(sortId);
+		sb.append(url).append("&id=").append(userId);
 		return sb.toString();
 	}
 
