@@ -14,7 +14,7 @@ class FavoriteDeleteCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Log.v("TAG", "onFailure");
 	}
 

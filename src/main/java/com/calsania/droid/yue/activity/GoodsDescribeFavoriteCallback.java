@@ -19,13 +19,13 @@ class GoodsDescribeFavoriteCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String strResult = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String strResult = responseInfo.result;
 		// 服务器返回约定结果时，通知处理器更新收藏状态
 		if (strResult.equals("")) {
 			Message msg = new Message();

@@ -16,7 +16,7 @@ class GoodsUrlCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Intent intent = new Intent(client.activity, GoodsDescribeActivity.class);
 		intent.putExtra("net", false);
 		client.activity.startActivity(intent);

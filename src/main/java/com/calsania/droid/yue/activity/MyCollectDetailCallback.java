@@ -22,15 +22,15 @@ class MyCollectDetailCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onFailure(HttpException e, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Intent intent = new Intent(webViewClient.myCollectActivity, GoodsDescribeActivity.class);
 		intent.putExtra("net", false);
 		webViewClient.myCollectActivity.startActivity(intent);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg1) {
-		String resultStr = arg1.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String resultStr = responseInfo.result;
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(resultStr);

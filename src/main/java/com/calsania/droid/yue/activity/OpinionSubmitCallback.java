@@ -19,14 +19,14 @@ class OpinionSubmitCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Log.v("TAG", "onFailure");
 		submitTask.opinionActivity.handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Log.v("TAG", "result:" + arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.v("TAG", "result:" + responseInfo.result);
 		submitTask.opinionActivity.handler.sendEmptyMessage(1);
 	}
 }

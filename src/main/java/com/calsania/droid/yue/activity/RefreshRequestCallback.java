@@ -19,11 +19,11 @@ class RefreshRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Message message = new Message();
 		message.what = 1;
 		task.owner.activity.handler.sendMessage(message);

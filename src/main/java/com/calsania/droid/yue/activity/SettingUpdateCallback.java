@@ -25,12 +25,12 @@ class SettingUpdateCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String jsonStr = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String jsonStr = responseInfo.result;
 		Log.v("TAG", "jsonStr:" + jsonStr);
 
 		JSONObject jsonObj;

@@ -19,12 +19,12 @@ class YueMainClassifyCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String jsonStr = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String jsonStr = responseInfo.result;
 		Message msg;
         msg = task.yueMainActivity.handler.obtainMessage(1, jsonStr);
         task.yueMainActivity.handler.sendMessage(msg);

@@ -33,11 +33,11 @@ public class ListView_Personcenter_Adapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
