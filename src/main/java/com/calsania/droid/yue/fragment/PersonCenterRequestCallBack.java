@@ -33,7 +33,7 @@ class PersonCenterRequestCallBack extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseinfo) {
         try {
             JSONArray jsonArray =new JSONArray(responseinfo.result);
-            Log.v("TAG", "result:" + (String) responseinfo.result);
+            Log.v("TAG", "result:" + responseinfo.result);
             // Each element needs "name", "icon" and "url". A missing key throws JSONException,
             // which stops the loop with earlier entries already added and no adapter set.
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -28,11 +28,11 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 		HashMap<String, String> map = sortFragment.productData
 				.get(sortFragment.selectedIndex).get(position);
 
-		String clickUrl = (String) map.get("clickUrl");
+		String clickUrl = map.get("clickUrl");
 
 		Log.i("TAG", "clickUrl:" + clickUrl);
 
-		String catName = (String) map.get("catName");
+		String catName = map.get("catName");
 
 		Intent intent = new Intent(sortFragment.getActivity(),
 				GoodsSortActivity.class);
