@@ -8,8 +8,7 @@ class FavoriteDeleteStarter implements Runnable{
 
 	@Override
 	public void run() {
-		Thread detailThread = new Thread(new FavoriteDeleteTask(this));
-		detailThread.start();
+		new Thread(new FavoriteDeleteTask(this)).start();
 
 	}
 

@@ -197,8 +197,7 @@ public class GoodsListActivity extends SwipeBackActivity implements
 			currentUrl = "http://api.shop.example/mgo/getSubject?subjectid=" + subjectId + "&orderdesc=3";
 			webView.loadUrl(currentUrl);
 		}
-		// Same as priceAscending = !priceAscending.
-		priceAscending = !priceAscending ? true : false;
+		priceAscending = !priceAscending;
 	}
 
 	/**高亮新品排序,其他排序方式正常显示*/

@@ -25,8 +25,7 @@ class YueMainClassifyCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String jsonStr = responseInfo.result;
-		Message msg;
-        msg = task.yueMainActivity.handler.obtainMessage(1, jsonStr);
+		Message msg = task.yueMainActivity.handler.obtainMessage(1, jsonStr);
         task.yueMainActivity.handler.sendMessage(msg);
 	}
 }

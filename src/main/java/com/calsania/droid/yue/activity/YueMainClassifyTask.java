@@ -18,9 +18,7 @@ class YueMainClassifyTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean netFlag;
-		netFlag = NetUtils.isConnect(yueMainActivity);
-        if (netFlag) {
+        if (NetUtils.isConnect(yueMainActivity)) {
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/mgo/brand/getClassifyList",
                     new YueMainClassifyCallback(this));

@@ -18,9 +18,7 @@ class YueMainSortTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean netFlag;
-		netFlag = NetUtils.isConnect(yueMainActivity);
-        if (netFlag) {
+        if (NetUtils.isConnect(yueMainActivity)) {
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, "",
                     new YueMainSortCallback(this));

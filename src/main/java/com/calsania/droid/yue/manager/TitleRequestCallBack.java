@@ -38,11 +38,9 @@ class TitleRequestCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 
-		String str = responseInfo.result;
-
 		try {
 
-			JSONArray array = new JSONArray(str);
+			JSONArray array = new JSONArray(responseInfo.result);
 
 			// Only the first element's "name" is used. An empty array or missing key throws
 			// JSONException, which is printed, and the list opens as on a failure.
