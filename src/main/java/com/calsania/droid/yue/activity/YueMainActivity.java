@@ -294,8 +294,8 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 		try (InputStream is = getResources().getAssets().open(fileName)) {
 			// Treats available() as the whole asset length and relies on a single read() filling
 			// the buffer.
-			int lenght = is.available();
-			byte[] buffer = new byte[lenght];
+			int length = is.available();
+			byte[] buffer = new byte[length];
 			is.read(buffer);
 			// The asset bytes are decoded as GBK, so the files must be stored in that encoding.
 			result = EncodingUtils.getString(buffer, "GBK");

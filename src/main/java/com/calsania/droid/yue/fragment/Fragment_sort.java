@@ -129,10 +129,10 @@ public class Fragment_sort extends Fragment implements View.OnClickListener,
                 "strings", Context.MODE_PRIVATE);
 		// An empty cache leaves both lists unchanged. Newly parsed lists are not pushed into the
 		// adapters here.
-		String str = pref.getString("str_sort", "");// 取出string类型的值赋给String
-		if (!str.equals("")) {
-            categories = JSONUtils.getList(str);
-            productData = JSONUtils.getDataList(str);
+		String sortJson = pref.getString("str_sort", "");// 取出string类型的值赋给String
+		if (!sortJson.equals("")) {
+            categories = JSONUtils.getList(sortJson);
+            productData = JSONUtils.getDataList(sortJson);
 		}
 	}
 	@Override

@@ -27,7 +27,7 @@ class PersonCenterRequestCallBack extends RequestCallBack<String> {
     /**
      * Failures are ignored, and the list keeps whatever it already holds.
      */
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {

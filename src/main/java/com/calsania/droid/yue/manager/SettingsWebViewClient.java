@@ -147,16 +147,16 @@ class SettingsWebViewClient extends WebViewClient {
 
 			} else if (url.startsWith("navi")) {
 
-				String str = url.substring(7);
+				String target = url.substring(7);
 
 				// "brand" checks the brand tab; "jifen" opens the score record only when
 				// withUserId is set; any other value does nothing.
-				if (str.equals("brand")) {
+				if (target.equals("brand")) {
 
 					((RadioButton) ((Activity) manager.context)
 							.findViewById(R.id.brand)).setChecked(true);
 
-				} else if (str.equals("jifen")) {
+				} else if (target.equals("jifen")) {
 
 					if (manager.withUserId) {
 
@@ -171,18 +171,18 @@ class SettingsWebViewClient extends WebViewClient {
 
 			} else if (url.startsWith("subject")) {
 
-				 String str = url.substring(10);
+				 String subjectId = url.substring(10);
 
 				// 这里处理99元清单
 
-				 if (str.equals("10006")) {
+				 if (subjectId.equals("10006")) {
 
 				 ((RadioButton) ((Activity) manager.context)
 				 .findViewById(R.id._99_no_postage)).setChecked(true);
 
 				 } else {
 
-				 manager.getTitle(str);
+				 manager.getTitle(subjectId);
 
 				 }
 

@@ -108,7 +108,7 @@ public class WebViewSettingsManager {
 
 	}
 
-	protected void getTitle(final String str) {
+	protected void getTitle(final String subjectId) {
 
 		// Overwrites the public url field, so it holds the last request endpoint rather than the
 		// page URL.
@@ -118,11 +118,11 @@ public class WebViewSettingsManager {
 		utils.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		// str travels on to TitleRequestCallBack, which passes it as the "str" extra.
-		pairs.add(new BasicNameValuePair("subjectid", str));
+		// subjectId travels on to TitleRequestCallBack, which passes it as the "str" extra.
+		pairs.add(new BasicNameValuePair("subjectid", subjectId));
 		params.addBodyParameter(pairs);
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new TitleRequestCallBack(this,
-				str));
+				subjectId));
 
 	}
 
