@@ -132,7 +132,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	 * empty entry keeps the current lists, and sort and brand are handled independently.
 	 */
 	private void loadCachedData() {
-	    SharedPreferences sp = getSharedPreferences("strings",0);
+	    SharedPreferences sp = getSharedPreferences("strings",MODE_PRIVATE);
 	    String sort = sp.getString("str_sort", "");
 	    String brand = sp.getString("str_brand", "");
 	    if(!sort.equals("")){
