@@ -52,9 +52,9 @@ class GoodsSortWebViewClient extends WebViewClient{
 		}
 		activity.progressLayout.setVisibility(View.GONE);
 		if (activity.pullWebView.isPullToRefreshOverScrollEnabled()) {
-			String lable = DateUtils.formatDateTime(activity.getApplicationContext(), 
+			String label = DateUtils.formatDateTime(activity.getApplicationContext(), 
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-			activity.pullWebView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间：  " + lable);
+			activity.pullWebView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新时间：  " + label);
 			activity.pullWebView.onRefreshComplete();
 		}
 	}
