@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.calsania.droid.R;
 import com.calsania.droid.yue.fragment.FragmentController;
-import com.calsania.droid.yue.fragment.Fragment__99_no_postage;
+import com.calsania.droid.yue.fragment.Fragment_99_no_postage;
 import com.calsania.droid.yue.fragment.Fragment_brand;
 import com.calsania.droid.yue.fragment.Fragment_home;
 import com.calsania.droid.yue.fragment.Fragment_personal_center;
@@ -132,7 +132,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	 * empty entry keeps the current lists, and sort and brand are handled independently.
 	 */
 	private void loadCachedData() {
-	    SharedPreferences sp = getSharedPreferences("strings",0);
+	    SharedPreferences sp = getSharedPreferences("strings",MODE_PRIVATE);
 	    String sort = sp.getString("str_sort", "");
 	    String brand = sp.getString("str_brand", "");
 	    if(!sort.equals("")){
@@ -245,7 +245,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 				if (noPostageFragment != null) {
 					transaction.show(noPostageFragment);
 				} else {
-					noPostageFragment = new Fragment__99_no_postage();
+					noPostageFragment = new Fragment_99_no_postage();
 					transaction.add(R.id.fragmentcontain, noPostageFragment);
 				}
 				break;
@@ -294,8 +294,8 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 		try (InputStream is = getResources().getAssets().open(fileName)) {
 			// Treats available() as the whole asset length and relies on a single read() filling
 			// the buffer.
-			int lenght = is.available();
-			byte[] buffer = new byte[lenght];
+			int length = is.available();
+			byte[] buffer = new byte[length];
 			is.read(buffer);
 			// The asset bytes are decoded as GBK, so the files must be stored in that encoding.
 			result = EncodingUtils.getString(buffer, "GBK");

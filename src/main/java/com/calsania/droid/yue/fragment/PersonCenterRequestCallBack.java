@@ -27,13 +27,13 @@ class PersonCenterRequestCallBack extends RequestCallBack<String> {
     /**
      * Failures are ignored, and the list keeps whatever it already holds.
      */
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         try {
             JSONArray jsonArray =new JSONArray(responseinfo.result);
-            Log.v("TAG", "result:" + (String) responseinfo.result);
+            Log.v("TAG", "result:" + responseinfo.result);
             // Each element needs "name", "icon" and "url". A missing key throws JSONException,
             // which stops the loop with earlier entries already added and no adapter set.
             for (int i = 0; i < jsonArray.length(); i++) {
