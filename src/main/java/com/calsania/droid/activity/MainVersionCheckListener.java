@@ -27,7 +27,7 @@ class MainVersionCheckListener implements OnBizListener {
 		VerInfoEntity entity = (VerInfoEntity) result;
 		// Only offer a newer version that the user has not chosen to ignore
 		if (entity.getVerCode() > verCode && entity.getVerCode() != SettingData
-				.getUpdateIngoreVerCode(activity.getApplicationContext())) {
+				.getUpdateIgnoreVerCode(activity.getApplicationContext())) {
 			new UpdateAppDialog(activity, entity).show();
 		}
 	}

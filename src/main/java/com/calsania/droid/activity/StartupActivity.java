@@ -251,7 +251,7 @@ public class StartupActivity extends Activity {
         if (loginType == 0) {
             BizAuthorization auth = new BizAuthorization(context);
             String acctJson = automatic.getSelfAutoAccount();
-            auth.addEncrptParams(acctJson);
+            auth.addEncryptParams(acctJson);
             auth.executeJob(bizListener);
         } else if (loginType == 1) {
             ThirdAutoAccount thirdAcct = automatic.getThirdAutoAccount();

@@ -243,7 +243,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		} else if (auto.getLoginType() == 0) {
 			// own account
 			BizAuthorization biz = new BizAuthorization(context);
-			biz.addEncrptParams(auto.getSelfAutoAccount());
+			biz.addEncryptParams(auto.getSelfAutoAccount());
 			biz.executeJob(loginListener);
 		} else if (auto.getLoginType() == 1) {
 			// third-party account

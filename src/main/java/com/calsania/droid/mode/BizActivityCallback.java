@@ -50,7 +50,7 @@ public class BizActivityCallback extends BizCommon {
 	private String encrypt(String platform) {
 		String platform1 = "";
 		try {
-			platform1 = PasswordUtils.encrptDesBase64(platform, "KEY_HERE");
+			platform1 = PasswordUtils.encryptDesBase64(platform, "KEY_HERE");
 		} catch (Exception e) {
 		}
 		

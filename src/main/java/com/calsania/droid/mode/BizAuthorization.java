@@ -30,7 +30,7 @@ public class BizAuthorization extends BizCommon {
 		String newPwd = null;
 		try {
 			String formatedStr = "userName=" + userName + "&password=" + password;
-			newPwd = PasswordUtils.encrptDesBase64(formatedStr, "KEY_HERE");
+			newPwd = PasswordUtils.encryptDesBase64(formatedStr, "KEY_HERE");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class BizAuthorization extends BizCommon {
 	 * 接口调用参数: 加密过的用户名密码
 	 * @param param
 	 */
-	public void addEncrptParams(String param){
+	public void addEncryptParams(String param){
 		getRequestParams().put("param", param);
 	}
 

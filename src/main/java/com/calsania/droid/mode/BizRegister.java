@@ -106,7 +106,7 @@ public class BizRegister extends BizCommon {
 
         String desPass = null;
         try {
-            desPass = PasswordUtils.encrptDesBase64("userName=" + sessionCode + "&password=" + pwd, "KEY_HERE");
+            desPass = PasswordUtils.encryptDesBase64("userName=" + sessionCode + "&password=" + pwd, "KEY_HERE");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -131,12 +131,12 @@ public class SettingData {
 		writeBooleanValue(context, PUSH_ENABLE_KEY, push_enable);
 	}
 
-	public static int getUpdateIngoreVerCode(Context context) {
+	public static int getUpdateIgnoreVerCode(Context context) {
 		// Returns 0 when no version code has been stored.
 		return readIntValue(context, UPDATE_IGNORE_KEY, 0);
 	}
 	
-	public static void setUpdateIngoreVerCode(Context context, int ver_code){
+	public static void setUpdateIgnoreVerCode(Context context, int ver_code){
 		writeIntValue(context, UPDATE_IGNORE_KEY, ver_code);
 	}
 

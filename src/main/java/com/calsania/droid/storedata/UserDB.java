@@ -98,11 +98,11 @@ public class UserDB {
         c.commit();
     }
 
-    public static void setThirdLoginValue(Context context, boolean isThridLogin) {
+    public static void setThirdLoginValue(Context context, boolean isThirdLogin) {
         SharedPreferences p = context.getSharedPreferences(USER_FILE,
                 Context.MODE_PRIVATE);
         Editor c = p.edit();
-        c.putBoolean(THIRD_LOGIN_KEY, isThridLogin);
+        c.putBoolean(THIRD_LOGIN_KEY, isThirdLogin);
         c.commit();
     }
 

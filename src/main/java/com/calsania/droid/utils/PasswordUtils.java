@@ -17,10 +17,10 @@ public class PasswordUtils {
     private static byte[] IV_BYTES = new byte[]{1, 2, 3, 4, 5, 6, 7, 8};
 
     // 加密
-    public static String encrptDesBase64(String content, String encrptKey) throws Exception {
+    public static String encryptDesBase64(String content, String encryptKey) throws Exception {
         IvParameterSpec iv = new IvParameterSpec(IV_BYTES);
 
-        byte[] bytesKey = encrptKey.getBytes("UTF8");
+        byte[] bytesKey = encryptKey.getBytes("UTF8");
         SecretKeySpec key = new SecretKeySpec(bytesKey, "DES");
 
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

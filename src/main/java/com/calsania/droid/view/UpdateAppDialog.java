@@ -87,7 +87,7 @@ public class UpdateAppDialog {
 	private void onUpdateCancelled() {
 		dialog.dismiss();
 		if (ignoreCheckBox.isChecked()) {
-			SettingData.setUpdateIngoreVerCode(context, verInfo.getVerCode());
+			SettingData.setUpdateIgnoreVerCode(context, verInfo.getVerCode());
 		}
 	}
 
