@@ -148,8 +148,8 @@ public class HttpsHandler extends Handler {
 			String jsonRequest, Boolean defaultRequest, ProgressDialog loadingDialog) {
 		ctx = context;
 		this.loadingDialog = loadingDialog;
-		boolean neAccess = checkNet();
-		if (neAccess) {
+		boolean netAccess = checkNet();
+		if (netAccess) {
 			if (defaultRequest) {
 				thread = new Thread(new JsonPostTask(url, jsonRequest,
 						REQUEST_DEFAULT));
@@ -164,8 +164,8 @@ public class HttpsHandler extends Handler {
 
 	public void getHttpsResponse(Context context, String url, String json) {
 		ctx = context;
-		boolean neAccess = checkNet();
-		if (neAccess) {
+		boolean netAccess = checkNet();
+		if (netAccess) {
 			String encodeText = null;
 			try {
 				encodeText = URLEncoder.encode(json, "utf-8");
@@ -184,24 +184,24 @@ public class HttpsHandler extends Handler {
 		private String body;
 		private int messageArg;
 
-		public JsonPostTask(String url, String json, int what) {
+		public JsonPostTask(String url, String json, int messageArg) {
 			super();
-			this.messageArg = what;
+			this.messageArg = messageArg;
 
 			this.url = url;
 			body = json;
 		}
 
-		public JsonPostTask(String url, String msg) {
+		public JsonPostTask(String url, String json) {
 			super();
 			this.messageArg = REQUEST_DEFAULT;
 			this.url = url;
-			body = msg;
+			body = json;
 		}
 
 		private String getCookie() {
-			String cookeiStr = getCookei();
-			return cookeiStr != null ? cookeiStr : "";
+			String cookie = HttpsHandler.this.getCookie();
+			return cookie != null ? cookie : "";
 		}
 
 		public void run() {
@@ -229,9 +229,9 @@ public class HttpsHandler extends Handler {
 
 				System.err.println(body);
 
-				byte[] mybyte = body.getBytes("utf-8");
+				byte[] bytes = body.getBytes("utf-8");
 
-				ds.write(mybyte, 0, mybyte.length);
+				ds.write(bytes, 0, bytes.length);
 				ds.flush();
 				// 关闭流
 				ds.close();
@@ -249,17 +249,17 @@ public class HttpsHandler extends Handler {
 					}
 					in.close();
 
-					String responserText = null;
+					String responseText = null;
 
 					// 响应体为 Base64 编码的 RSA 密文，用公钥解密
-					responserText = new String(RSAUtil
+					responseText = new String(RSAUtil
 							.decryptByPublicKey(
 									Base64Utils
 											.decode(builder.toString()),
 									UrlConstant.PUBLIC_KEY));
 
 					Gson gson = new Gson();
-					ApiPayment response = gson.fromJson(responserText,
+					ApiPayment response = gson.fromJson(responseText,
 							ApiPayment.class);
 
 					if (response == null) {
@@ -271,7 +271,7 @@ public class HttpsHandler extends Handler {
 								.getRespCode().equals("1000"))) {
 							message = obtainMessage(RESPONSE_FAILURE);
 							message.arg1 = messageArg;
-							message.obj = responserText;
+							message.obj = responseText;
 							sendMessage(message);
 						} else {
 
@@ -279,20 +279,20 @@ public class HttpsHandler extends Handler {
 
 								message = obtainMessage(RESPONSE_SUCCESSES);
 								message.arg1 = messageArg;
-								message.obj = responserText;
+								message.obj = responseText;
 								sendMessage(message);
 
 							} else {
 								message = obtainMessage(RESPONSE_SUCCESS);
 								message.arg1 = messageArg;
-								message.obj = responserText;
+								message.obj = responseText;
 								sendMessage(message);
 							}
 						}
 					}
 				} else {
 					if (Log.isLoggable(TAG, Log.DEBUG)) {
-						Log.d(TAG, "responseCode" + "" + code);
+						Log.d(TAG, "responseCode" + code);
 					}
 					message = obtainMessage(RESPONSE_ERROR);
 					message.obj = "系统维护中, 请稍后重试";
@@ -373,8 +373,8 @@ public class HttpsHandler extends Handler {
 		}
 
 		private String getCookie() {
-			String cookeiStr = getCookei();
-			return cookeiStr != null ? cookeiStr : "";
+			String cookie = HttpsHandler.this.getCookie();
+			return cookie != null ? cookie : "";
 		}
 
 		public void run() {
@@ -440,8 +440,8 @@ public class HttpsHandler extends Handler {
 	public void postHttp(Context context, String url, String json,
 			File firstFile, File secondFile, File thirdFile) {
 		ctx = context;
-		boolean neAccess = checkNet();
-		if (neAccess) {
+		boolean netAccess = checkNet();
+		if (netAccess) {
 			String encodeText;
 			try {
 				encodeText = URLEncoder.encode(json, "utf-8");
@@ -453,7 +453,7 @@ public class HttpsHandler extends Handler {
 		}
 	}
 
-	public String getCookei() {
+	public String getCookie() {
 		return ctx.getSharedPreferences("http", Context.MODE_PRIVATE)
 				.getString("cookei", "");
 	}
