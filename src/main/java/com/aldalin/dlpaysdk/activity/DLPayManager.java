@@ -79,14 +79,14 @@ public class DLPayManager {
         @Override
         public void onHttpError(Message msg) {
             super.onHttpError(msg);
-            dissDialog();
+            dismissDialog();
             UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "网络访问错误");
         }
 
         @Override
         public void onHttpFailure(Message msg) {
             super.onHttpFailure(msg);
-            dissDialog();
+            dismissDialog();
             Gson gson = new Gson();
             ApiPayment app = gson.fromJson(msg.obj.toString(), ApiPayment.class);
             UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, app.getRespMsg());
@@ -101,7 +101,7 @@ public class DLPayManager {
         public void onHttpSuccess(Message msg) {
             super.onHttpSuccess(msg);
 
-            dissDialog();
+            dismissDialog();
             Gson gson = new Gson();
             ApiPayment app = gson.fromJson(msg.obj.toString(), ApiPayment.class);
             if(TextUtils.isEmpty(app.getCashUrl())) {
@@ -120,7 +120,7 @@ public class DLPayManager {
         public void onHttpSuccesses(Message msg) {
             super.onHttpSuccesses(msg);
 
-            dissDialog();
+            dismissDialog();
             Gson gson = new Gson();
             ApiPayment app = gson.fromJson(msg.obj.toString(), ApiPayment.class);
             payInitType = false;
@@ -234,14 +234,14 @@ public class DLPayManager {
         managerHandler.getHttpsResponse(mContext, "https://api.payserver.example/sdk/api/v1.0/cli/order/0", encryptedOrder, false, loadingDialog);
     }
 
-    final void dissDialog() {
+    final void dismissDialog() {
         if(loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
 
-    private void showDialg() {
+    private void showDialog() {
         if(loadingDialog == null) {
             loadingDialog = ProgressDialog.show(mContext, "", "正在启动云支付...", true, false);
         }else {
@@ -270,7 +270,7 @@ public class DLPayManager {
             orderInfo.setVersion(version);
             orderInfo.setSignature(SignatureUtil.doSign(signKey, orderInfo));
             // 给用户弹窗
-            showDialg();
+            showDialog();
             
             // 回调
             UrlConstant.callback = callBack;
@@ -279,7 +279,7 @@ public class DLPayManager {
                 if(UrlConstant.callback != null) {
                     UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "参数不完整");
                 }
-                dissDialog();
+                dismissDialog();
             }else {
                 placeOrder(orderInfo);
             }
@@ -320,7 +320,7 @@ public class DLPayManager {
             // 签名由调用方提供
             orderInfo.setSignature(signKey);
             // 给用户弹窗
-            showDialg();
+            showDialog();
             
             // 回调
             UrlConstant.callback = callBack;
@@ -329,7 +329,7 @@ public class DLPayManager {
                 if(UrlConstant.callback != null) {
                     UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, "参数不完整");
                 }
-                dissDialog();
+                dismissDialog();
             }else {
                 placeOrder(orderInfo);
             }

@@ -54,14 +54,14 @@ public class DLwebViewActivity extends Activity {
 		return dlv;
 	}
 
-	public void dissDialog() {
+	public void dismissDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
 	}
 
-	public void loadDialg() {
+	public void loadDialog() {
 		if (loadingDialog == null) {
 			loadingDialog = ProgressDialog.show(DLwebViewActivity.this, "",
 					"正在加载...", true, false);
@@ -249,13 +249,13 @@ public class DLwebViewActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				loadDialg();
+				loadDialog();
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				dissDialog();
+				dismissDialog();
 			}
 
 			@Override
@@ -283,7 +283,7 @@ public class DLwebViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		dissDialog();
+		dismissDialog();
 	}
 
 	@Override

@@ -173,18 +173,18 @@ public class NoViewActivity extends Activity {
 		}
 	};
 
-	public void dissDialog() {
+	public void dismissDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
-			// Clearing the field makes loadDialg create a new dialog instead of reusing a
+			// Clearing the field makes loadDialog create a new dialog instead of reusing a
 			// dismissed one.
 			loadingDialog = null;
 		}
 	}
 
-	public void loadDialg() {
+	public void loadDialog() {
 		if (loadingDialog == null) {
-			// The dialog is indeterminate and cannot be cancelled, so it stays until dissDialog
+			// The dialog is indeterminate and cannot be cancelled, so it stays until dismissDialog
 			// runs.
 			loadingDialog = ProgressDialog.show(this, "", "正在加载...", true, false);
 		} else {
@@ -225,7 +225,7 @@ public class NoViewActivity extends Activity {
 				"resultType");
 		appId = getIntent().getBundleExtra("bundle").getString("appId");
 
-		loadDialg();
+		loadDialog();
 		// An unknown channel, or a wechat resultType other than "1" or "0", reports nothing and
 		// leaves the activity open.
 		if (payChannelId.equals("bfb")) {// 百度钱包
@@ -270,14 +270,14 @@ public class NoViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		dissDialog();
+		dismissDialog();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back always reports a cancel and closes the activity, whatever state the payment is in.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			dissDialog();
+			dismissDialog();
 			DLwebViewActivity.payResultCallbackTime = System
 					.currentTimeMillis() + "";
 			DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
@@ -296,6 +296,6 @@ public class NoViewActivity extends Activity {
 		super.onPause();
 		// The dialog is dismissed whenever the activity is paused, for example when WeChat or
 		// another app comes to the front.
-		dissDialog();
+		dismissDialog();
 	}
 }
