@@ -35,7 +35,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class DLwebViewActivity extends Activity {
 	WebView webView;
 	private String cashUrl;
-	String alpaycode = "alipay";
+	String alipayCode = "alipay";
 	String bfbCode="bfb";
 	String wechatCode="wechat";
 	private static String payShowTime;
@@ -153,7 +153,7 @@ public class DLwebViewActivity extends Activity {
 			@JavascriptInterface
 			public void startPayWay(final String type, final String json) {
 				DLPayManager.payTypeCertainTime = System.currentTimeMillis()+"";
-				if (TextUtils.equals(type, alpaycode)) {
+				if (TextUtils.equals(type, alipayCode)) {
 					DLPayManager.payType = "alipay_sdk";
 					DLAlipay dlAlipay = new DLAlipay(
 							DLwebViewActivity.this, DLwebViewActivity.this.resulthandler);
@@ -175,7 +175,7 @@ public class DLwebViewActivity extends Activity {
 				if (TextUtils.equals(type, wechatCode)) {
 					DLPayManager.payTypeCertainTime = System.currentTimeMillis()+"";
 					if(resultType.equals("1")){
-						boolean isWX = AppUtil.isWeixinAvilible(DLwebViewActivity.this);
+						boolean isWX = AppUtil.isWeixinAvailable(DLwebViewActivity.this);
 						if(!isWX)
 						{
 							DLPayManager.payType = "wechat_sdk";

@@ -57,7 +57,7 @@ public class NoViewActivity extends Activity {
 			if (wxresultType.equalsIgnoreCase("weixin")) {
 
 				if (result.contains("weixin") || result.contains("wechat")) {
-					if (AppUtil.isWeixinAvilible(NoViewActivity.this)) {
+					if (AppUtil.isWeixinAvailable(NoViewActivity.this)) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(result);
@@ -202,7 +202,7 @@ public class NoViewActivity extends Activity {
 				@Override
 				public void run() {
 					Message msg = new Message();
-					msg.obj = AppUtil.PayResult(
+					msg.obj = AppUtil.queryPayResult(
 							"https://payments.example/sdk/v1.0/payResult_sdk",
 							orderNo);
 					WXhandler.sendMessage(msg);
@@ -236,7 +236,7 @@ public class NoViewActivity extends Activity {
 			if (resultType.equals("1")) {// 微信同步
 				// Without WeChat installed, the synchronous flow fails right away with the same
 				// message the link flow uses.
-				if (!AppUtil.isWeixinAvilible(this)) {
+				if (!AppUtil.isWeixinAvailable(this)) {
 					DLPayManager.payType = "wechat_sdk";
 					DLwebViewActivity.payResultCallbackTime = System
 							.currentTimeMillis() + "";

@@ -75,7 +75,7 @@ public class AppUtil {
 		return "";
 	}
 
-	public static boolean isWeixinAvilible(Context context) {
+	public static boolean isWeixinAvailable(Context context) {
 		try {
 			context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
 			return true;
@@ -128,7 +128,7 @@ public class AppUtil {
 	 * 查询订单的支付状态（微信链接支付返回后）：POST orderNo，应答为状态码
 	 * "0"/"1" 支付中、"2" 成功、"3" 失败、"4" 取消；出错时为 "3"
 	 */
-	public static String PayResult(String url, String orderNo) {
+	public static String queryPayResult(String url, String orderNo) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
