@@ -60,8 +60,7 @@ public class NoViewActivity extends Activity {
 					if (AppUtil.isWeixinAvailable(NoViewActivity.this)) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						Uri content_url = Uri.parse(result);
-						intent.setData(content_url);
+						intent.setData(Uri.parse(result));
 						// Request code 11 is the value onActivityResult checks before querying the
 						// payment status.
 						startActivityForResult(intent, 11);
@@ -230,8 +229,8 @@ public class NoViewActivity extends Activity {
 		// leaves the activity open.
 		if (payChannelId.equals("bfb")) {// 百度钱包
 			DLPayManager.payType = "bfb_sdk";
-			DLpayBFB mDLpayBFB = new DLpayBFB(this, resulthandler);
-			mDLpayBFB.BFBPay(extra);
+			DLpayBFB dlpayBFB = new DLpayBFB(this, resulthandler);
+			dlpayBFB.BFBPay(extra);
 		} else if (payChannelId.equals("wechat")) {// 微信支付
 			if (resultType.equals("1")) {// 微信同步
 				// Without WeChat installed, the synchronous flow fails right away with the same
@@ -249,8 +248,8 @@ public class NoViewActivity extends Activity {
 					DLPayManager.payType = "wechat_sdk";
 					IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
 					api.registerApp(appId);
-					DLWXPay mDLWXPay = new DLWXPay(this, api);
-					mDLWXPay.wxPay(extra);
+					DLWXPay dlwxPay = new DLWXPay(this, api);
+					dlwxPay.wxPay(extra);
 				}
 			} else if (resultType.equals("0")) {// 微信异步
 				DLPayManager.payType = "wechat";
@@ -262,8 +261,8 @@ public class NoViewActivity extends Activity {
 
 		} else if (payChannelId.equals("alipay")) {// 阿里支付
 			DLPayManager.payType = "alipay_sdk";
-			DLAlipay mDLAlipay = new DLAlipay(this, resulthandler);
-			mDLAlipay.aliPay(extra);
+			DLAlipay dlAlipay = new DLAlipay(this, resulthandler);
+			dlAlipay.aliPay(extra);
 		}
 	}
 
