@@ -209,9 +209,9 @@ public class DLwebViewActivity extends Activity {
 			@JavascriptInterface
 			public void acfinish() {
 				payResultCallbackTime = System.currentTimeMillis()+"";
-				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
-				UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCLE,
-						StringUtil.USER_PAY_CANCLE);
+				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCEL;
+				UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCEL,
+						StringUtil.USER_PAY_CANCEL);
 				AppUtil.sendData();
 				finish();
 
@@ -295,9 +295,9 @@ public class DLwebViewActivity extends Activity {
 				// use the WebView's history
 			} else {
 				payResultCallbackTime = System.currentTimeMillis()+"";
-				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
-				UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCLE,
-						StringUtil.USER_PAY_CANCLE);
+				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCEL;
+				UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCEL,
+						StringUtil.USER_PAY_CANCEL);
 				AppUtil.sendData();
 				finish();
 			}
@@ -312,7 +312,7 @@ public class DLwebViewActivity extends Activity {
 		@Override
 		protected void dlPayresult(String result,String msg) {
 			payResultCallbackTime = System.currentTimeMillis()+"";
-			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCLE, result)) {
+			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCEL, result)) {
 				DLwebViewActivity.this.webView.loadUrl("javascript:cancelPay()");
 
 			} else {

@@ -98,10 +98,10 @@ public class NoViewActivity extends Activity {
 								StringUtil.USER_PAY_FAIL);
 						break;
 					case 4:// 支付取消
-						DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
+						DLPayManager.payResult = StringUtil.RESULT_PAY_CANCEL;
 						UrlConstant.callback.dlPayResult(
-								StringUtil.RESULT_PAY_CANCLE,
-								StringUtil.USER_PAY_CANCLE);
+								StringUtil.RESULT_PAY_CANCEL,
+								StringUtil.USER_PAY_CANCEL);
 						break;
 					default:
 						DLPayManager.payResult = StringUtil.RESULT_PAY_FAIL;
@@ -140,10 +140,10 @@ public class NoViewActivity extends Activity {
 		protected void dlPayresult(String result, String message) {
 			DLwebViewActivity.payResultCallbackTime = System
 					.currentTimeMillis() + "";
-			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCLE, result)) {
-				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
+			if (TextUtils.equals(StringUtil.RESULT_PAY_CANCEL, result)) {
+				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCEL;
 				UrlConstant.callback.dlPayResult(result,
-						StringUtil.USER_PAY_CANCLE);
+						StringUtil.USER_PAY_CANCEL);
 
 				AppUtil.sendData();
 				finish();
@@ -279,9 +279,9 @@ public class NoViewActivity extends Activity {
 			dismissDialog();
 			DLwebViewActivity.payResultCallbackTime = System
 					.currentTimeMillis() + "";
-			DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
-			UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCLE,
-					StringUtil.USER_PAY_CANCLE);
+			DLPayManager.payResult = StringUtil.RESULT_PAY_CANCEL;
+			UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCEL,
+					StringUtil.USER_PAY_CANCEL);
 
 			AppUtil.sendData();
 			finish();

@@ -29,7 +29,7 @@ class DLAlipayTask implements Runnable {
 		} else if ("8000".equals(status) || "6004".equals(status)) {
 			result = StringUtil.RESULT_PAY_ING;
 		} else if ("6001".equals(status)) {
-			result = StringUtil.RESULT_PAY_CANCLE;
+			result = StringUtil.RESULT_PAY_CANCEL;
 		} else {
 			result = StringUtil.RESULT_PAY_FAIL;
 		}

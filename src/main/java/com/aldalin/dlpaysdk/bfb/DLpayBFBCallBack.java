@@ -23,7 +23,7 @@ class DLpayBFBCallBack implements PayCallBack {
 		} else if (stateCode == Constants.PAY_STATUS_PAYING) {
 			result = StringUtil.RESULT_PAY_ING;
 		} else if (stateCode == Constants.PAY_STATUS_CANCEL) {
-			result = StringUtil.RESULT_PAY_CANCLE;
+			result = StringUtil.RESULT_PAY_CANCEL;
 		} else {
 			result = StringUtil.RESULT_PAY_FAIL;
 		}

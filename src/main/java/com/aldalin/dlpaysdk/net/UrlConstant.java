@@ -53,7 +53,7 @@ public class UrlConstant {
 	public static final String MOBILE_ORDERPAY = SDK_BASE_URL
 			+ "/api/v1.0/cli/order/0";
 
-	public static final String MOBIEL_WECHAT_CALLBACK = SDK_BASE_URL
+	public static final String MOBILE_WECHAT_CALLBACK = SDK_BASE_URL
 			+ "/v1.0/payResult_sdk";
 
 	public static Activity mactivity;
