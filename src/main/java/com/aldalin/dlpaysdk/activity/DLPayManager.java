@@ -62,7 +62,7 @@ public class DLPayManager {
      * 
      * @param isDebug
      */
-    public static void isDebugOn(boolean isDebug) {
+    public static void setDebugOn(boolean isDebug) {
         UrlConstant.isDebug = isDebug;
     }
 
@@ -205,10 +205,10 @@ public class DLPayManager {
     /**
      * 告知支付结果，true为成功，false为失败
      * 
-     * @param flag
+     * @param success
      */
-    public static void isPaySuccess(boolean flag) {
-        if(flag) {
+    public static void reportPayResult(boolean success) {
+        if(success) {
             DLwebViewActivity.payResultCallbackTime = System.currentTimeMillis() + "";
             UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_SUCCESS, StringUtil.USER_PAY_SUCCESS);
             payResult = StringUtil.RESULT_PAY_SUCCESS;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * 微信 SDK 支付：json 为微信 App 支付参数；结果由接入方的 WXPayEntryActivity 经
- * DLPayManager.isPaySuccess 告知，该页随后关闭 UrlConstant.mactivity
+ * DLPayManager.reportPayResult 告知，该页随后关闭 UrlConstant.mactivity
  */
 public class DLWXPay {
 

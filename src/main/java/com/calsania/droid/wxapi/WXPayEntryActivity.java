@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * WeChat starts this page with a payment answer. The app's own WeChat pay (sSelfWeixinPay) gets
  * it as the broadcast wwaction_weixinpay_finish and closes this page with
- * wwaction_weixinpay_closepage; the pay SDK gets it through DLPayManager.isPaySuccess.
+ * wwaction_weixinpay_closepage; the pay SDK gets it through DLPayManager.reportPayResult.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("wwerr_msg", resp.errStr);
             sendBroadcast(intent);
         } else {
-            DLPayManager.isPaySuccess(resp.errCode == BaseResp.ErrCode.ERR_OK);
+            DLPayManager.reportPayResult(resp.errCode == BaseResp.ErrCode.ERR_OK);
             if (UrlConstant.mactivity != null) {
                 UrlConstant.mactivity.finish();
                 UrlConstant.mactivity = null;

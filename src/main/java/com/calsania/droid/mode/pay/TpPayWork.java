@@ -27,7 +27,7 @@ public class TpPayWork extends PayWork {
 	}
 
 	final void startTpPay(PayMtEntity entity) {
-		DLPayManager.isDebugOn(true);
+		DLPayManager.setDebugOn(true);
 		String appkey = entity.getAppkey();
 		payManager = DLPayManager.getInstance(this.mHostActivity,
 				"YOUR_DLPAY_APP_ID");
