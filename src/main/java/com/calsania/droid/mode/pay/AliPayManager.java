@@ -22,7 +22,7 @@ public class AliPayManager {
 
 	public static void pay(AliAccountsEntity accounts,
 			String outPrice, String id, Activity hostActivity,
-			Handler mHandler) {
+			Handler handler) {
 		// 业务逻辑，订单标题，订单内容，价格，订单唯一ID
 		String pay_subject = "购买折扣卡";
 		String pay_content = "折扣卡";
@@ -58,7 +58,7 @@ public class AliPayManager {
 				+ getSignType();
 
 		Runnable payRunnable = new PayTaskRunnable(hostActivity, payInfo,
-				mHandler);
+				handler);
 
 		// 必须异步调用
 		Thread payThread = new Thread(payRunnable);
@@ -181,10 +181,9 @@ public class AliPayManager {
 
 		private String extractField(String originValue, String field) {
 			int start = originValue.indexOf(field + "={");
-			String value = originValue.substring(start
+			return originValue.substring(start
 					+ field.length() + 2,
 					originValue.lastIndexOf("}"));
-			return value;
 		}
 
 		/**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.calsania.droid.entity.PayWxEntity;
 import com.calsania.droid.mode.BizWeixinPay;
 import com.calsania.droid.mode.OnBizListener;
@@ -65,11 +66,11 @@ public class WxPayWork extends PayWork {
 
 	private void onWxResult(int errCode, String errMsg) {
 		// 调用支付结果
-		if (errCode == 0) {
+		if (errCode == BaseResp.ErrCode.ERR_OK) {
 			if (mHostListener != null) {
 				mHostListener.onPayFinish();
 			}
-		} else if (errCode == -2) {
+		} else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			if (mHostListener != null) {
 				mHostListener.onPayCancel();
 			}
