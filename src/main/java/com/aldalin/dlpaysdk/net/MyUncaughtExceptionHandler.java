@@ -25,7 +25,7 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 			t.start();
 			// 上报发完（或超时）后再交给默认处理类结束进程
 			t.join();
-		} catch (Throwable throwable2) {
+		} catch (Throwable e) {
 			return;
 		} finally {
 			defaultHandler.uncaughtException(thread, throwable);
