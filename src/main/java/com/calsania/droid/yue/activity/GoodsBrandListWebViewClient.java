@@ -91,7 +91,8 @@ class GoodsBrandListWebViewClient extends WebViewClient {
 	 * @param url
 	 */
 	private void openMbuyUrl(String url) {
-		String mbuyUrl = url.substring("mbuy://".length());
+		String mbuyUrl = "";
+		mbuyUrl += url.substring("mbuy://".length());
 		String requestUrl = goodsBrandListActivity.needLogin ? goodsBrandListActivity.appendId(mbuyUrl) : mbuyUrl;
 		//发送请求，获取商品详情
 		HttpUtils httpUtils = new HttpUtils();

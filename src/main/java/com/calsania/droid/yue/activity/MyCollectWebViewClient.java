@@ -99,7 +99,8 @@ class MyCollectWebViewClient extends WebViewClient {
 	 * @param url
 	 */
 	private void openMbuyUrl(String url) {
-		String mbuyUrl = url.substring("mbuy://".length());
+		String mbuyUrl = "";
+		mbuyUrl += url.substring("mbuy://".length());
 		String requestUrl = myCollectActivity.appendId(mbuyUrl);
 		//发送请求，获取商品详情
 		HttpUtils httpUtils = new HttpUtils();
