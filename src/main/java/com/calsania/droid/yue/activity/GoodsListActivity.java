@@ -57,8 +57,8 @@ public class GoodsListActivity extends SwipeBackActivity implements
 
 	private String pageTitle;
 	private String subjectId;
-	private boolean isLoading ;
-	private String settingsKey;
+	private boolean needLogin ;
+	private String userId;
 	private boolean priceAscending;
 
 	private PullToRefreshWebView pullWebView;
@@ -116,8 +116,8 @@ public class GoodsListActivity extends SwipeBackActivity implements
 		salesSortText.setOnClickListener(this);
 		priceSortText.setOnClickListener(this);
 		newsSortText.setOnClickListener(this);
-		settingsManager = new WebViewSettingsManager(webView, pullWebView,noNetImage, progressLayout, this, isLoading,
-				settingsKey, 1, handler);
+		settingsManager = new WebViewSettingsManager(webView, pullWebView,noNetImage, progressLayout, this, needLogin,
+				userId, 1, handler);
 		settingsManager.getWebViewSettings();
 	}
 
@@ -126,7 +126,7 @@ public class GoodsListActivity extends SwipeBackActivity implements
 		super.onResume();
 		// Runs after onCreate too, so the manager from initViews is replaced on first start.
 		settingsManager = new WebViewSettingsManager(webView, pullWebView, noNetImage, progressLayout, this,
-				isLoading, settingsKey, 1, handler);
+				needLogin, userId, 1, handler);
 		settingsManager.getWebViewSettings();
 	}
 

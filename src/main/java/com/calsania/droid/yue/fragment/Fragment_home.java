@@ -30,10 +30,10 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
 	private WebView webView;
 	private PullToRefreshWebView refreshView;
 	/**
-	 * useCache and urlParam are never assigned here, so the manager always receives false and
+	 * needLogin and userId are never assigned here, so the manager always receives false and
 	 * null.
 	 */
-	private boolean useCache;
+	private boolean needLogin;
 	private WebViewSettingsManager settingsManager;
 	private RelativeLayout progressLayout;
 	ImageView noNetView;
@@ -43,7 +43,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
 	private String titleText;
 	private int pageType;
 	private long lastRefreshTime;
-	private String urlParam;
+	private String userId;
 	private String firstParam, secondParam;
 	private int pageCount;
 
@@ -80,7 +80,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
 		// The manager is built again in onResume, which follows onCreateView, so the settings are
 		// applied twice on first display.
 		settingsManager = new WebViewSettingsManager(webView, refreshView,
-				noNetView, progressLayout, getActivity(), useCache, urlParam, 1,
+				noNetView, progressLayout, getActivity(), needLogin, userId, 1,
 				handler);
 		settingsManager.getWebViewSettings();
 		// The home page URL is fixed, and the no-network retry loads this same address.
@@ -127,7 +127,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
         // This runs on every resume, so the WebView settings are reapplied after returning from
         // another screen such as search.
         settingsManager = new WebViewSettingsManager(webView, refreshView,
-                noNetView, progressLayout, getActivity(), useCache, urlParam, 1,
+                noNetView, progressLayout, getActivity(), needLogin, userId, 1,
                 handler);
         settingsManager.getWebViewSettings();
 	}
