@@ -208,15 +208,15 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	 * 其中****Fragment为需要新建的Fragment
 	 * ***Fragment为在上边申明的Fragment对象
 	 */
-	public void showFragment(int flag) {
+	public void showFragment(int tab) {
 		// Every switch first hides all existing fragments, then shows or adds one. Fragments are
-		// created once and reused, so they keep their state between tab changes. A flag outside 1
+		// created once and reused, so they keep their state between tab changes. A tab outside 1
 		// to 5 commits a transaction that only hides.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		hideFragments(transaction);
 
-		switch (flag) {
+		switch (tab) {
 			case 1:
 				if (homeFragment != null) {
 					transaction.show(homeFragment);
