@@ -187,11 +187,11 @@ public class GoodsDescribeActivity extends Activity implements View.OnClickListe
 		 * recorded even for dropped links.
 		 */
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-			Log.v("TAG", "url1:" + url1);
-			currentPageUrl = url1;
-			if(isWebUrl(url1)){
-				view.loadUrl(url1);
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Log.v("TAG", "url1:" + url);
+			currentPageUrl = url;
+			if(isWebUrl(url)){
+				view.loadUrl(url);
 			}
 				return true;
 		}
