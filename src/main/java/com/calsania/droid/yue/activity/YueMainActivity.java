@@ -81,7 +81,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	 */
 	private Fragment personalCenterFragment;
 
-	public static List<String> list;
+	public static List<String> sort_list;
 	public static List<List<HashMap<String, String>>> dataList;
 	public static List<String> brand_list;
 	public static List<String> brand_url_list;
@@ -100,7 +100,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 		setContentView(R.layout.activity_main);
 		// These public static lists start empty and are then replaced below by data parsed from
 		// the assets.
-		list = new ArrayList<String>();
+		sort_list = new ArrayList<String>();
 		dataList = new ArrayList<List<HashMap<String, String>>>();
 		brand_list = new ArrayList<String>();
 		brand_url_list = new ArrayList<String>();
@@ -109,7 +109,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 		// readFromAsset returns "", which is passed straight to the JSON parsers.
 		sortJson = readFromAsset("sort.txt");
 		brandJson = readFromAsset("brand.txt");
-		list = JSONUtils.getList(sortJson);
+		sort_list = JSONUtils.getList(sortJson);
 		dataList = JSONUtils.getDataList(sortJson);
 		brand_list = JSONUtils.getBrandList(brandJson);
 		brand_url_list = JSONUtils.getBrandUrlList(brandJson);
@@ -136,7 +136,7 @@ public class YueMainActivity extends FragmentActivity implements RadioGroup.OnCh
 	    String sort = sp.getString("str_sort", "");
 	    String brand = sp.getString("str_brand", "");
 	    if(!sort.equals("")){
-	        list = JSONUtils.getList(sort);
+	        sort_list = JSONUtils.getList(sort);
 	        dataList = JSONUtils.getDataList(sort);
 	    }
 	    if(!brand.equals("")){

@@ -63,7 +63,7 @@ public class Fragment_sort extends Fragment implements View.OnClickListener,
         searchButton.setOnClickListener(this);
 		// Both lists are static data on the main activity and must be filled before this view is
 		// created. productData needs one entry per category, in the same order.
-		categories = YueMainActivity.list;
+		categories = YueMainActivity.sort_list;
 		productData = YueMainActivity.dataList;
 		initAdapters();
 		bindListeners();

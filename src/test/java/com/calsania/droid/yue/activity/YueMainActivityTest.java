@@ -219,7 +219,7 @@ public class YueMainActivityTest {
         tab(a, R.id.sort);
         ListView categories = (ListView) a.findViewById(R.id.listview_sort);
         GridView grid = (GridView) a.findViewById(R.id.gridview_sort);
-        assertEquals(YueMainActivity.list.size(), categories.getAdapter().getCount());
+        assertEquals(YueMainActivity.sort_list.size(), categories.getAdapter().getCount());
         assertEquals(YueMainActivity.dataList.get(0).size(), grid.getAdapter().getCount());
         categories.performItemClick(null, 1, 1);
         assertEquals(YueMainActivity.dataList.get(1).size(), grid.getAdapter().getCount());
