@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import com.calsania.droid.yue.activity.YueMainActivity;
 /**
  * API 11 is needed for ObjectAnimator and the translationY property.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_hideTitle extends Fragment implements
 		Animator.AnimatorListener {
 

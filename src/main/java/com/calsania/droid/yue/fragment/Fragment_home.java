@@ -2,6 +2,7 @@ package com.calsania.droid.yue.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -23,7 +24,7 @@ import com.calsania.droid.yue.utils.NetUtils;
 /**
  * 主页面
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_home extends Fragment implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener<WebView> {
 

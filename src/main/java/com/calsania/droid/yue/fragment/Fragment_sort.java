@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 分类fragment
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_sort extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private ListView categoryList;// ListView 分类
