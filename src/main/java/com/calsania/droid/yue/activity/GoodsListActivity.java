@@ -283,7 +283,7 @@ public class GoodsListActivity extends SwipeBackActivity implements
 		/**
 		 * 回调方法
 		 */
-        public boolean dispatchTouchEvent(MotionEvent paramMotionEvent);
+        public boolean dispatchTouchEvent(MotionEvent motionEvent);
 	}
 
 	private ArrayList<MyOnTouchListener> touchListeners = new ArrayList<GoodsListActivity.MyOnTouchListener>(10);
@@ -297,8 +297,8 @@ public class GoodsListActivity extends SwipeBackActivity implements
 	public boolean dispatchTouchEvent(MotionEvent event) {
         // Every registered listener sees each event before normal dispatch. Their return values
         // are ignored, so they cannot consume events.
-        for (MyOnTouchListener lis : touchListeners) {
-            lis.dispatchTouchEvent(event);
+        for (MyOnTouchListener listener : touchListeners) {
+            listener.dispatchTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
 	}
