@@ -2,6 +2,7 @@ package com.calsania.droid.yue.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -23,17 +24,17 @@ import com.calsania.droid.yue.utils.NetUtils;
 /**
  * 主页面
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_home extends Fragment implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener<WebView> {
 
 	private WebView webView;
 	private PullToRefreshWebView refreshView;
 	/**
-	 * useCache and urlParam are never assigned here, so the manager always receives false and
+	 * needLogin and userId are never assigned here, so the manager always receives false and
 	 * null.
 	 */
-	private boolean useCache;
+	private boolean needLogin;
 	private WebViewSettingsManager settingsManager;
 	private RelativeLayout progressLayout;
 	ImageView noNetView;
@@ -43,7 +44,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
 	private String titleText;
 	private int pageType;
 	private long lastRefreshTime;
-	private String urlParam;
+	private String userId;
 	private String firstParam, secondParam;
 	private int pageCount;
 
@@ -80,7 +81,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
 		// The manager is built again in onResume, which follows onCreateView, so the settings are
 		// applied twice on first display.
 		settingsManager = new WebViewSettingsManager(webView, refreshView,
-				noNetView, progressLayout, getActivity(), useCache, urlParam, 1,
+				noNetView, progressLayout, getActivity(), needLogin, userId, 1,
 				handler);
 		settingsManager.getWebViewSettings();
 		// The home page URL is fixed, and the no-network retry loads this same address.
@@ -127,7 +128,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener,
         // This runs on every resume, so the WebView settings are reapplied after returning from
         // another screen such as search.
         settingsManager = new WebViewSettingsManager(webView, refreshView,
-                noNetView, progressLayout, getActivity(), useCache, urlParam, 1,
+                noNetView, progressLayout, getActivity(), needLogin, userId, 1,
                 handler);
         settingsManager.getWebViewSettings();
 	}

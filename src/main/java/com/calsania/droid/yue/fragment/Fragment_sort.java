@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 分类fragment
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_sort extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private ListView categoryList;// ListView 分类
@@ -63,7 +63,7 @@ public class Fragment_sort extends Fragment implements View.OnClickListener,
         searchButton.setOnClickListener(this);
 		// Both lists are static data on the main activity and must be filled before this view is
 		// created. productData needs one entry per category, in the same order.
-		categories = YueMainActivity.list;
+		categories = YueMainActivity.sort_list;
 		productData = YueMainActivity.dataList;
 		initAdapters();
 		bindListeners();
