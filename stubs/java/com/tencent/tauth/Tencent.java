@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calsania.stubs.ActivityResult;
 import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class Tencent {
             }
         }
         new Handler(Looper.getMainLooper()).post(
-                new com.calsania.stubs.ActivityResult(activity, REQUEST_LOGIN, resultCode, data));
+                new ActivityResult(activity, REQUEST_LOGIN, resultCode, data));
         return 0;
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calsania.stubs.ActivityResult;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
@@ -77,7 +78,7 @@ public class ShareAction {
         int requestCode = platform == SHARE_MEDIA.SINA ? 32973
                 : platform == SHARE_MEDIA.QZONE ? 10104 : 10103;
         UMShareAPI.get(activity).await(requestCode, answer);
-        main.post(new com.calsania.stubs.ActivityResult(activity, requestCode,
+        main.post(new ActivityResult(activity, requestCode,
                 answer.answer == RESULT ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null));
     }
 }

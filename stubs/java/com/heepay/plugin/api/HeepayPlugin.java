@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calsania.stubs.ActivityResult;
+
 public class HeepayPlugin {
 
     static final int REQUEST_PAY = 10;
@@ -27,6 +29,6 @@ public class HeepayPlugin {
         Intent data = new Intent().putExtra("respCode", nextPaid ? "01" : "00");
         nextPaid = false;
         new Handler(Looper.getMainLooper()).post(
-                new com.calsania.stubs.ActivityResult(activity, REQUEST_PAY, RESULT_PAY, data));
+                new ActivityResult(activity, REQUEST_PAY, RESULT_PAY, data));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calsania.stubs.ActivityResult;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
@@ -66,7 +67,7 @@ public class SsoHandler {
             resultCode = Activity.RESULT_OK;
         }
         new Handler(Looper.getMainLooper()).post(
-                new com.calsania.stubs.ActivityResult(activity, REQUEST_SSO, resultCode, data));
+                new ActivityResult(activity, REQUEST_SSO, resultCode, data));
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
