@@ -322,9 +322,9 @@ final class ServerStore {
         }
         JSONObject acct = null;
         for (Object o : data.getJSONArray("accounts")) {
-            JSONObject a = (JSONObject) o;
-            if (uid.equals(a.getString("userName")) && type == a.getIntValue("thirdPartyType")) {
-                acct = a;
+            JSONObject existing = (JSONObject) o;
+            if (uid.equals(existing.getString("userName")) && type == existing.getIntValue("thirdPartyType")) {
+                acct = existing;
             }
         }
         if (acct == null) {
@@ -590,8 +590,7 @@ final class ServerStore {
             out.put("agentBillId", tradeNo);
             out.put("payType", payType);
         } else {
-            JSONObject tp = data.getJSONObject("tppay");
-            out.putAll(tp);
+            out.putAll(data.getJSONObject("tppay"));
             out.put("amount", "" + amount);
             out.put("mchntOrderNo", tradeNo);
         }
