@@ -44,8 +44,8 @@ final class ServerFiles {
     /** A PNG of one colour ("#RRGGBB"), width x height, truecolour, no alpha. */
     static byte[] png(int width, int height, String colour) throws IOException {
         int rgb = Integer.parseInt(colour.substring(1), 16);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream z = new DeflaterOutputStream(raw, new Deflater(9));
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        DeflaterOutputStream deflater = new DeflaterOutputStream(idat, new Deflater(9));
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
             row[1 + x * 3] = (byte) (rgb >> 16);
@@ -53,9 +53,9 @@ final class ServerFiles {
             row[3 + x * 3] = (byte) rgb;
         }
         for (int y = 0; y < height; y++) {
-            z.write(row);
+            deflater.write(row);
         }
-        z.finish();
+        deflater.finish();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(out);
         data.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
@@ -65,7 +65,7 @@ final class ServerFiles {
         h.writeInt(height);
         h.write(new byte[] {8, 2, 0, 0, 0});
         chunk(data, "IHDR", head.toByteArray());
-        chunk(data, "IDAT", raw.toByteArray());
+        chunk(data, "IDAT", idat.toByteArray());
         chunk(data, "IEND", new byte[0]);
         return out.toByteArray();
     }
