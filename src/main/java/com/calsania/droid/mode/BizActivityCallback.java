@@ -36,7 +36,7 @@ public class BizActivityCallback extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		ShareCallbackEntity entity = JSON.parseObject(result, ShareCallbackEntity.class);
 		int rtnCode = entity.getResult();

@@ -27,7 +27,7 @@ public class BizActivityShareto extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		ShareDataEntity entity = JSON.parseObject(result, ShareDataEntity.class);
 

@@ -33,7 +33,7 @@ public class BizAiBeiPay extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		PayAiBeiEntity entity = JSON.parseObject(result, PayAiBeiEntity.class);
 		notifySuccess(entity.getResult(), entity);
 	}

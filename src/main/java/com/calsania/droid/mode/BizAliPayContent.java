@@ -17,7 +17,7 @@ public class BizAliPayContent extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		SettingData.writeConfig(mContext, SettingData.KEY_ALIPAY_CONFIG, result);
 		notifySuccess(1, result);
 	}

@@ -14,7 +14,7 @@ public class BizAlipayAccount extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		AliAccountsEntity entity = JSON.parseObject(result, AliAccountsEntity.class);
 		if (!entity.isEmpty()) {
 			notifySuccess(1, entity);

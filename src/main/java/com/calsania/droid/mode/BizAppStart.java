@@ -29,7 +29,7 @@ public class BizAppStart extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		// 成功回调结果
 		AppSplashEntity splashEntity = JSON.parseObject(result,
 				AppSplashEntity.class);

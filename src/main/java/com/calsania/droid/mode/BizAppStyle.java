@@ -28,7 +28,7 @@ public class BizAppStyle extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		UiConfigEntity.UcEntity entity = JSON.parseObject(result, UiConfigEntity.UcEntity.class);
 		int rtnCode = entity.getResult();
 		if(rtnCode == 1) {

@@ -49,7 +49,7 @@ public class BizAuthorization extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
 

@@ -88,7 +88,7 @@ public class BizBindDevice extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		log.i("bindDevice:" + result);
 	}
 

@@ -17,7 +17,7 @@ public class BizCheckVerify extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		VerifyEntity entity = JSON.parseObject(result, VerifyEntity.class);
 

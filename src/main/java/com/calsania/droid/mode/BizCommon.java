@@ -70,7 +70,7 @@ public abstract class BizCommon {
 		mIsPostMethod = isPost;
 	}
 
-	abstract public void HandleResult(String result);
+	abstract public void handleResult(String result);
 	
 	/**
 	 * Common method(query content) to execute for actual work

@@ -15,7 +15,7 @@ public class BizEnableSmsImg extends BizCommon {
 	
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		CommonEntity entity = JSON.parseObject(result, CommonEntity.class);
 		int rtnCode = entity.getResult();

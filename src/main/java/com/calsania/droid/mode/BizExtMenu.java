@@ -27,7 +27,7 @@ public class BizExtMenu extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		// parse list content
 		List<ExtFunMenu> data = JSON.parseArray(result, ExtFunMenu.class);
 		ExtFunMenuEntity top = new ExtFunMenuEntity();

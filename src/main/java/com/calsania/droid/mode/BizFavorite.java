@@ -32,7 +32,7 @@ public class BizFavorite extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         FavoriteEntity entity = JSON.parseObject(result, FavoriteEntity.class);
         int code = 1;
         notifySuccess(code, entity);

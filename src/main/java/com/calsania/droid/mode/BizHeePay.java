@@ -28,7 +28,7 @@ public class BizHeePay extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         PayHeeEntity entity = JSON.parseObject(result, PayHeeEntity.class);
         int code = entity.getResult();
         notifySuccess(code, entity);

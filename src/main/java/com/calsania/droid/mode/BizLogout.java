@@ -21,7 +21,7 @@ public class BizLogout extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
     }
 
     public void directLogout() {

@@ -20,7 +20,7 @@ public class BizMessageCount extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         MsgCountEntity entity = JSON.parseObject(result, MsgCountEntity.class);
         int code = entity.getResult();
         if(code == 1) {

@@ -31,7 +31,7 @@ public class BizPersonalDetail extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         PersonalEntity entity = JSON.parseObject(result, PersonalEntity.class);
         int code = entity.getResult();
         if(code == 1) {

@@ -25,7 +25,7 @@ public class BizPrizeDetail extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         PrizeDetailEntity entity = JSON.parseObject(result, PrizeDetailEntity.class);
         // 赋值样本图片
         Prize prize = entity.getPrize();

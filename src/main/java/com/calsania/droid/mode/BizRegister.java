@@ -69,7 +69,7 @@ public class BizRegister extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
         int code = entity.getResult();
         if (code == 1) {

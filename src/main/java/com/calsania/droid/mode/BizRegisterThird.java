@@ -40,7 +40,7 @@ public class BizRegisterThird extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
         int code = entity.getResult();
         if (code == 1) {

@@ -16,7 +16,7 @@ public class BizRequireQQGroup extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         QQGroupEntity entity = JSON.parseObject(result, QQGroupEntity.class);
         String key = entity.getKey();
         if(!TextUtils.isEmpty(key)) {

@@ -23,7 +23,7 @@ public class BizResetPwd extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         CommonEntity entity = JSON.parseObject(result, CommonEntity.class);
         int code = entity.getResult();
         if(code == 1) {

@@ -28,7 +28,7 @@ public class BizSendSmsRegister extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         CommonEntity entity = JSON.parseObject(result, CommonEntity.class);
         int code = entity.getResult();
         if (code == 1) {

@@ -19,7 +19,7 @@ public class BizTipInfo extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         TipDataEntity entity = JSON.parseObject(result, TipDataEntity.class);
         int code = entity.getResult();
         if (code == 1) {

@@ -27,7 +27,7 @@ public class BizTpPay extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         PayMtEntity entity = JSON.parseObject(result, PayMtEntity.class);
         int code = entity.getResult();
         notifySuccess(code, entity);

@@ -20,7 +20,7 @@ public class BizUpdateInfo extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         VerInfoEntity entity = JSON.parseObject(result, VerInfoEntity.class);
         int code = entity.getResult();
         if(code == 1) {

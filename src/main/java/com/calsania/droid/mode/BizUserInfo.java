@@ -22,7 +22,7 @@ public class BizUserInfo extends BizCommon {
 	}
 	
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
 		int res = entity.getResult();
 		// Result 1 saves the user and marks the session logged in before listeners are told.

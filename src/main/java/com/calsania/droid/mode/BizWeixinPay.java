@@ -28,7 +28,7 @@ public class BizWeixinPay extends BizCommon {
 	}
 
 	@Override
- 	public void HandleResult(String result) {
+ 	public void handleResult(String result) {
 		PayWxEntity entity = JSON.parseObject(result, PayWxEntity.class);
 		// Success depends only on a non-empty prepay_id. Any other reply fails with code 0 and an
 		// empty message.

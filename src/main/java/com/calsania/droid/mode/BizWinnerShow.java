@@ -34,7 +34,7 @@ public class BizWinnerShow extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 		CommonEntity entity = JSON.parseObject(result, CommonEntity.class);
 		int res = entity.getResult();
 		// Only result 1 counts as success, and listeners then get the whole entity.

@@ -16,7 +16,7 @@ class NetCallback extends NetApiCallBack {
 		// A parse or handler exception becomes failure RET_PARSE instead of escaping the network
 		// callback.
 		try {
-			common.HandleResult(pResult);
+			common.handleResult(pResult);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			common.notifyFailure(NetApiConstants.RET_PARSE, e.getMessage());

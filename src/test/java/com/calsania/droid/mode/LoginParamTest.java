@@ -35,7 +35,7 @@ public class LoginParamTest {
     public void registrationKeepsAnAutoLoginParamUnderTheSameKey() throws Exception {
         BizRegister register = new BizRegister(context);
         register.addParams("13900000000", "secret", "1234");
-        register.HandleResult("{\"result\":1,\"user\":{\"idCode\":\"c1\",\"userName\":\"13900000000\"}}");
+        register.handleResult("{\"result\":1,\"user\":{\"idCode\":\"c1\",\"userName\":\"13900000000\"}}");
         AutoAccountEntity auto = JSON.parseObject(UserDB.getAutoAccount(context), AutoAccountEntity.class);
         assertEquals(0, auto.getLoginType());
         assertEquals("userName=13900000000&password=secret", decrypt(auto.getSelfAutoAccount()));
