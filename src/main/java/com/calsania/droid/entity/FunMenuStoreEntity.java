@@ -12,7 +12,7 @@ public class FunMenuStoreEntity extends ExtFunMenu {
 		this.dirty = dirty;
 	}
 
-	public void CopyFromExtMenu(ExtFunMenu menu) {
+	public void copyFromExtMenu(ExtFunMenu menu) {
 		// A null menu or null field stops the copy, and fields copied before it keep their new
 		// values.
 		try {

@@ -384,7 +384,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			String id = menu.getId();
 			FunMenuStoreEntity find = null;
 			// An existing stored entry with the same id is reused, so its stored state that
-			// CopyFromExtMenu does not overwrite is kept.
+			// copyFromExtMenu does not overwrite is kept.
 			for (FunMenuStoreEntity storeMenu : dbMenus) {
 				if (TextUtils.equals(storeMenu.getId(), id)) {
 					// find
@@ -395,7 +395,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			if (find == null) {
 				find = new FunMenuStoreEntity();
 			}
-			find.CopyFromExtMenu(menu);
+			find.copyFromExtMenu(menu);
 			newDbMenus.add(find);
 		}
 		// save menu
