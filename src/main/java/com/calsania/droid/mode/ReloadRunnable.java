@@ -9,7 +9,7 @@ class ReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		agent.initialized = true;
+		agent.reloading = true;
 		agent.reloadUrl();
 	}
 }

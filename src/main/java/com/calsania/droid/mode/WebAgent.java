@@ -61,9 +61,9 @@ public class WebAgent {
 	
 	WebAgentListener listener;
 	
-	boolean initialized = false;
+	boolean reloading = false;
 
-	CountDownTimer reloadTimer = new PageTimeoutTimer(this, 20 * 1000, 1000);
+	CountDownTimer timeoutTimer = new PageTimeoutTimer(this, 20 * 1000, 1000);
 	
 	public WebAgent(Fragment fragment, WebView webview) {
 		this.fragment = fragment;
@@ -87,8 +87,7 @@ public class WebAgent {
 		webView.addJavascriptInterface(new JSDuobao(), "duobao");
 		webView.setOnLongClickListener(new LongClickListener(this));
 		webView.setWebChromeClient(new WebChromeHandler(this));
-		WebAgentViewClient webViewClient = new WebAgentViewClient(this);
-		webView.setWebViewClient(webViewClient);
+		webView.setWebViewClient(new WebAgentViewClient(this));
 	}
 	
 	private boolean isDuobaoUrl(String pUrl) {
@@ -130,8 +129,8 @@ public class WebAgent {
 			}
 		}
 		if (params != null) {
-			Set<Entry<String, String>> entrys = params.entrySet();
-			Iterator<Entry<String, String>> it = entrys.iterator();
+			Set<Entry<String, String>> entries = params.entrySet();
+			Iterator<Entry<String, String>> it = entries.iterator();
 			while (it.hasNext()) {
 				Entry<String, String> entry = it.next();
 				// '&' is added only after something, so the body never starts with one, even
@@ -194,7 +193,7 @@ public class WebAgent {
 	}
 	
 	public void destroy() {
-		reloadTimer.cancel();
+		timeoutTimer.cancel();
 	}
 	
 	public class JSDuobao {

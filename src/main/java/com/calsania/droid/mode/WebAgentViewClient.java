@@ -30,7 +30,7 @@ class WebAgentViewClient extends WebViewClient{
 		if(agent.listener != null)
 			agent.listener.onPageStarted(url);
 		
-		agent.reloadTimer.start();
+		agent.timeoutTimer.start();
 	}
 
 	@Override
@@ -40,11 +40,11 @@ class WebAgentViewClient extends WebViewClient{
 		if(agent.listener != null)
 			agent.listener.onPageFinished(url);
 		
-		agent.reloadTimer.cancel();
+		agent.timeoutTimer.cancel();
 		
 		// 错误页或重新加载后清除历史记录
-		if(TextUtils.equals(WebAgent.ERROR_PAGE, url) || agent.initialized) {
-			agent.initialized = false;
+		if(TextUtils.equals(WebAgent.ERROR_PAGE, url) || agent.reloading) {
+			agent.reloading = false;
 			agent.webView.clearHistory();
 		}
 	}
