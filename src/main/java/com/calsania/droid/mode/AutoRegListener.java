@@ -25,8 +25,7 @@ class AutoRegListener implements OpenShareListener {
 
 	@Override
 	public void onComplete(OpenShareAuthResult value) {
-		String access_token = value.getAccess_token();
-		account.setAccessToken(access_token);
+		account.setAccessToken(value.getAccess_token());
 		platform.autoReg(account, listener);
 	}
 

@@ -48,13 +48,13 @@ public class BizActivityCallback extends BizCommon {
 	}
 	
 	private String encrypt(String platform) {
-		String platform1 = "";
+		String encrypted = "";
 		try {
-			platform1 = PasswordUtils.encryptDesBase64(platform, "KEY_HERE");
+			encrypted = PasswordUtils.encryptDesBase64(platform, "KEY_HERE");
 		} catch (Exception e) {
 		}
 		
-		return platform1;
+		return encrypted;
 	}
 
 }

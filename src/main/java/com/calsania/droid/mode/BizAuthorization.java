@@ -29,8 +29,8 @@ public class BizAuthorization extends BizCommon {
 	public void addParams(String userName, String password) {
 		String newPwd = null;
 		try {
-			String formatedStr = "userName=" + userName + "&password=" + password;
-			newPwd = PasswordUtils.encryptDesBase64(formatedStr, "KEY_HERE");
+			String formattedStr = "userName=" + userName + "&password=" + password;
+			newPwd = PasswordUtils.encryptDesBase64(formattedStr, "KEY_HERE");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,11 +40,11 @@ public class BizRegister extends BizCommon {
         params.put("userName", cellphone);
         params.put("pwd", pwd);
         params.put("captcha", smsCode);
-        TelephonyManager mTelephonyMgr = (TelephonyManager) mContext
+        TelephonyManager telephonyMgr = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephonyMgr != null) {
-            String imei = mTelephonyMgr.getDeviceId();
-            String imsi = mTelephonyMgr.getSubscriberId();
+        if (telephonyMgr != null) {
+            String imei = telephonyMgr.getDeviceId();
+            String imsi = telephonyMgr.getSubscriberId();
             params.put("imei", imei);
             params.put("imsi", imsi);
         }
@@ -101,12 +101,12 @@ public class BizRegister extends BizCommon {
         AutoAccountEntity entity = new AutoAccountEntity();
         entity.setLoginType(0);
         Map<String, String> params = getRequestParams();
-        String sessionCode = params.get("userName");
+        String userName = params.get("userName");
         String pwd = params.get("pwd");
 
         String desPass = null;
         try {
-            desPass = PasswordUtils.encryptDesBase64("userName=" + sessionCode + "&password=" + pwd, "KEY_HERE");
+            desPass = PasswordUtils.encryptDesBase64("userName=" + userName + "&password=" + pwd, "KEY_HERE");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -118,11 +118,11 @@ public class BizRegisterThird extends BizCommon {
                 }
             }
         }
-        TelephonyManager mTelephonyMgr = (TelephonyManager) mContext
+        TelephonyManager telephonyMgr = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephonyMgr != null) {
-            String imei = mTelephonyMgr.getDeviceId();
-            String imsi = mTelephonyMgr.getSubscriberId();
+        if (telephonyMgr != null) {
+            String imei = telephonyMgr.getDeviceId();
+            String imsi = telephonyMgr.getSubscriberId();
             map.put("imei", imei);
             map.put("imsi", imsi);
         }

@@ -337,8 +337,8 @@ public class WebWork {
 	}
 	
 	private void goShare(String pUrl) {
-		String params = UrlUtils.getUrlParams(pUrl).get("parameter");
-		share(params);
+		String parameter = UrlUtils.getUrlParams(pUrl).get("parameter");
+		share(parameter);
 	}
 	
 	private void share(String pParameter) {
