@@ -49,8 +49,8 @@ public class OpenShareSinaAPI extends OpenShareAPI {
     public void doOauthVerify(OpenShareListener listener) {
         this.listener = listener;
         // The app key, redirect URL and scope all go to the SDK together.
-        AuthInfo mAuthInfo = new AuthInfo(mActivity, "YOUR_WEIBO_APP_KEY",REDIRECT_URL, SCOPE);
-        ssoHandler = new SsoHandler(mActivity, mAuthInfo);
+        AuthInfo authInfo = new AuthInfo(mActivity, "YOUR_WEIBO_APP_KEY",REDIRECT_URL, SCOPE);
+        ssoHandler = new SsoHandler(mActivity, authInfo);
         ssoHandler.authorize(new AuthListener());
     }
 

@@ -22,12 +22,12 @@ class RefreshTokenListener implements RequestListener {
     @Override
     public void onComplete(String response) {
         OpenShareSinaAPI.sinaLogger.i("doRefreshToken onComplete");
-        Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(response);
-        if (mAccessToken != null && mAccessToken.isSessionValid()) {
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(response);
+        if (accessToken != null && accessToken.isSessionValid()) {
             // Only the tokens are filled; uid, name and avatar stay null.
             OpenShareAuthResult authResult = new OpenShareAuthResult();
-            authResult.setAccess_token(mAccessToken.getToken());
-            authResult.setRefresh_token(mAccessToken.getRefreshToken());
+            authResult.setAccess_token(accessToken.getToken());
+            authResult.setRefresh_token(accessToken.getRefreshToken());
             listener.onComplete(authResult);
         } else {
             listener.onError(null);

@@ -207,15 +207,15 @@ public class UserDB {
         return p.getBoolean(key, false);
     }
 
-    public static String getAutoAccount(Context mContext) {
-        return readStoreValue(mContext, AUTO_LOGIN_KEY);
+    public static String getAutoAccount(Context context) {
+        return readStoreValue(context, AUTO_LOGIN_KEY);
     }
 
     /**
      * Stored as a string under "auto_login". Neither resetUser nor logout clears it, so it
      * outlives a logout.
      */
-    public static void setAutoLoginAccount(Context mContext, String target) {
-        setStringValue(mContext, AUTO_LOGIN_KEY, target);
+    public static void setAutoLoginAccount(Context context, String accountJson) {
+        setStringValue(context, AUTO_LOGIN_KEY, accountJson);
     }
 }
