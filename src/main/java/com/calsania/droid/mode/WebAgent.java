@@ -80,7 +80,7 @@ public class WebAgent {
 		settings.setDomStorageEnabled(true);
 		// On API 19+ cached copies are preferred over the network. loadUrl switches to no-cache
 		// for .html pages.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		// Exposes JSDuobao to page scripts as window.duobao.
