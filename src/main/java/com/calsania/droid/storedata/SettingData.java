@@ -178,11 +178,11 @@ public class SettingData {
 	 * Returns null when the key is missing or empty, or when parsing throws. The parse failure is
 	 * printed and not rethrown.
 	 */
-	private static <T> T readObjectValue(Context context, String key, Class<T> t) {
+	private static <T> T readObjectValue(Context context, String key, Class<T> type) {
 		String json = readStoreValue(context, key);
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				return JSON.parseObject(json, t);
+				return JSON.parseObject(json, type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
