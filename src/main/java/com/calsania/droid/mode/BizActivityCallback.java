@@ -36,7 +36,7 @@ public class BizActivityCallback extends BizCommon {
 	}
 
 	@Override
-	public void HandleResult(String result) {
+	public void handleResult(String result) {
 
 		ShareCallbackEntity entity = JSON.parseObject(result, ShareCallbackEntity.class);
 		int rtnCode = entity.getResult();
@@ -48,13 +48,13 @@ public class BizActivityCallback extends BizCommon {
 	}
 	
 	private String encrypt(String platform) {
-		String platform1 = "";
+		String encrypted = "";
 		try {
-			platform1 = PasswordUtils.encryptDesBase64(platform, "KEY_HERE");
+			encrypted = PasswordUtils.encryptDesBase64(platform, "KEY_HERE");
 		} catch (Exception e) {
 		}
 		
-		return platform1;
+		return encrypted;
 	}
 
 }

@@ -40,7 +40,7 @@ public class BizRegisterThird extends BizCommon {
     }
 
     @Override
-    public void HandleResult(String result) {
+    public void handleResult(String result) {
         UserInfoEntity entity = JSON.parseObject(result, UserInfoEntity.class);
         int code = entity.getResult();
         if (code == 1) {
@@ -118,11 +118,11 @@ public class BizRegisterThird extends BizCommon {
                 }
             }
         }
-        TelephonyManager mTelephonyMgr = (TelephonyManager) mContext
+        TelephonyManager telephonyMgr = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephonyMgr != null) {
-            String imei = mTelephonyMgr.getDeviceId();
-            String imsi = mTelephonyMgr.getSubscriberId();
+        if (telephonyMgr != null) {
+            String imei = telephonyMgr.getDeviceId();
+            String imsi = telephonyMgr.getSubscriberId();
             map.put("imei", imei);
             map.put("imsi", imsi);
         }
