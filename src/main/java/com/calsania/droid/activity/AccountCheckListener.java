@@ -16,7 +16,7 @@ class AccountCheckListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         // 未改变, 维持不变
         String idCodeInDB = UserDB.getIdCode(activity);
         // The login broadcast is sent only if the stored id code changed while the request was
@@ -28,22 +28,22 @@ class AccountCheckListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         // 未改变, 维持不变
         String idCodeInDB = UserDB.getIdCode(activity);
         if (!TextUtils.equals(idCode, idCodeInDB)) {
             activity.sendLoginBroadcast();
         }
 
-        // Only a failure of bizType 2 triggers an auto-login from the saved account.
-        if (bizType == 2) {
+        // Only a failure of errorCode 2 triggers an auto-login from the saved account.
+        if (errorCode == 2) {
 
             activity.autoLogin();
         }
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -16,7 +16,7 @@ class CodeSendListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
 
         // The timer starts only after the server accepts the request. A failed send never starts
         // it and only shows the server's message.
@@ -27,15 +27,15 @@ class CodeSendListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         activity.dismissProgressDialog();
 
-        String toastMsg = NetApiConstants.getMessage(bizType, errorMsg);
+        String toastMsg = NetApiConstants.getMessage(errorCode, errorMsg);
         ToastUtils.showToast(activity.getApplicationContext(), toastMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -25,7 +25,7 @@ class LoginBizListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		activity.dismissProgressDialog();
 		activity.saveTypedAccount();
 		XinGePushManager.getInstance().startPush();
@@ -53,17 +53,17 @@ class LoginBizListener implements OnBizListener {
 		
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		activity.dismissProgressDialog();
 		
-		String tips = NetApiConstants.getMessage(flag, error);
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);		
 	}
 	
 	@Override
-	public void onBizStatus(int flag) {
-		// Flag 1 shows the dialog and 2 dismisses it. Other flags do nothing.
-		switch (flag) {
+	public void onBizStatus(int status) {
+		// Status 1 shows the dialog and 2 dismisses it. Other statuses do nothing.
+		switch (status) {
 		case 1:
 			activity.showProgressDialog("正在登录…", false);
 			break;

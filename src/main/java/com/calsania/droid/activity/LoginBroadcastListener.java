@@ -15,17 +15,17 @@ class LoginBroadcastListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         // 自动登录成功,发送登录广播
         activity.sendLoginBroadcast();
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -20,7 +20,7 @@ class LoginStatusListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		// Status 2 is reused to close the progress dialog.
 		onBizStatus(2);
 		XinGePushManager.getInstance().startPush();
@@ -30,17 +30,17 @@ class LoginStatusListener implements OnBizListener {
 		
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		onBizStatus(2);
 		
-		String tips = NetApiConstants.getMessage(flag, error);
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);		
 	}
 	
 	@Override
-	public void onBizStatus(int flag) {
-		// Only flags 1 and 2 are acted on.
-		switch (flag) {
+	public void onBizStatus(int status) {
+		// Only statuses 1 and 2 are acted on.
+		switch (status) {
 		case 1:
 			activity.showProgressDialog("正在登录…", false);
 			break;

@@ -22,7 +22,7 @@ class MainVersionCheckListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		// This cast throws if the result is not a VerInfoEntity.
 		VerInfoEntity entity = (VerInfoEntity) result;
 		// Only offer a newer version that the user has not chosen to ignore
@@ -33,11 +33,11 @@ class MainVersionCheckListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 
 	}
 }

@@ -23,20 +23,20 @@ class NickChangeListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         ToastUtils.showToast(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT);
         UserDB.setNickname(MainApplication.getContext(), nickname);
         activity.finish();
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
-        String toastMsg = NetApiConstants.getMessage(bizType, errorMsg);
+    public void onBizFailure(int errorCode, String errorMsg) {
+        String toastMsg = NetApiConstants.getMessage(errorCode, errorMsg);
         ToastUtils.showToast(activity.getApplicationContext(), toastMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -15,7 +15,7 @@ class PasswordResetListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         // The progress dialog is dismissed on both outcomes. Only success closes the page; a
         // failure keeps the input for a retry.
         activity.dismissProgressDialog();
@@ -25,15 +25,15 @@ class PasswordResetListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         activity.dismissProgressDialog();
 
-        String toastMsg = NetApiConstants.getMessage(bizType, errorMsg);
+        String toastMsg = NetApiConstants.getMessage(errorCode, errorMsg);
         ToastUtils.showToast(activity.getApplicationContext(), toastMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -16,18 +16,18 @@ class PasswordSendListener implements OnBizListener {
      * A successful send shows the image-code panel and loads a fresh image. Failures are ignored.
      */
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         activity.smsImgPanel.setVisibility(View.VISIBLE);
         activity.refreshSmsImg();
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

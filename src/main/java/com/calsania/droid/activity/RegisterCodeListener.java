@@ -17,19 +17,19 @@ class RegisterCodeListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		activity.smsImgPanel.setVisibility(View.VISIBLE);
 		// The panel is shown first and then gets a fresh captcha.
 		activity.refreshCaptcha();
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 
 	}
 

@@ -25,7 +25,7 @@ class RegisterResultListener implements OnBizListener{
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		activity.dismissProgressDialog();
 		
 		ToastUtils.showToast(activity.getApplicationContext(), "注册成功", Toast.LENGTH_SHORT);
@@ -53,15 +53,15 @@ class RegisterResultListener implements OnBizListener{
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		// The activity stays open on failure so the user can retry.
 		activity.dismissProgressDialog();
-		String tips = NetApiConstants.getMessage(flag, error);
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 		
 	}
 

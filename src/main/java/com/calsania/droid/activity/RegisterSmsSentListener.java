@@ -17,7 +17,7 @@ class RegisterSmsSentListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		
 		activity.dismissProgressDialog();	
 		// The resend countdown starts only after the send succeeds. A failure leaves the button
@@ -27,15 +27,15 @@ class RegisterSmsSentListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		activity.dismissProgressDialog();
-		// The failure text is chosen by NetApiConstants from flag and error.
-		String tips = NetApiConstants.getMessage(flag, error);
+		// The failure text is chosen by NetApiConstants from errorCode and error.
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 		
 	}
 	

@@ -25,7 +25,7 @@ class SettingsVersionListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		VerInfoEntity entity = (VerInfoEntity) result;
 		// An equal or lower server code counts as up to date.
 		if (entity.getVerCode() > verCode) {
@@ -38,12 +38,12 @@ class SettingsVersionListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
-		ToastUtils.showToast(activity.getApplicationContext(), NetApiConstants.getMessage(flag, error), Toast.LENGTH_SHORT);
+	public void onBizFailure(int errorCode, String error) {
+		ToastUtils.showToast(activity.getApplicationContext(), NetApiConstants.getMessage(errorCode, error), Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 
 	}
 }

@@ -18,7 +18,7 @@ class ShowDanSubmitListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		activity.dismissProgressDialog();
 	
 		ToastUtils.showToast(activity.getApplicationContext(), "提交晒单成功",
@@ -33,16 +33,16 @@ class ShowDanSubmitListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		// The activity stays open on failure so the user can resubmit.
 		activity.dismissProgressDialog();
-		String tips = NetApiConstants.getMessage(flag, error);
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips,
 				Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 		
 	}
 

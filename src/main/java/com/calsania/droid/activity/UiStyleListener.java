@@ -14,7 +14,7 @@ class UiStyleListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         if (result instanceof UiConfigEntity.UcEntity) {
             UiConfigEntity.UcEntity ucEntity = (UiConfigEntity.UcEntity) result;
             // Only a newer revise id starts icon caching and downloads. The same or an older id
@@ -29,7 +29,7 @@ class UiStyleListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         // A failed request resets the stored UI config and marks READY, so startup continues right
         // away.
         UiConfigUtils.reset(MainApplication.getContext());
@@ -37,7 +37,7 @@ class UiStyleListener implements OnBizListener {
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

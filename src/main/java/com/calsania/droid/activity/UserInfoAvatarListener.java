@@ -19,7 +19,7 @@ class UserInfoAvatarListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		activity.dismissProgressDialog();
 		// Any other result type gives no toast and no update.
 		if (result instanceof PersonalEntity) {
@@ -38,7 +38,7 @@ class UserInfoAvatarListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizFailure(int flag, String error) {
+	public void onBizFailure(int errorCode, String error) {
 		activity.dismissProgressDialog();
 		// The message is fixed, and the error text is ignored.
 		ToastUtils.showToast(activity.getApplicationContext(), "修改头像失败",
@@ -47,7 +47,7 @@ class UserInfoAvatarListener implements OnBizListener {
 	}
 
 	@Override
-	public void onBizStatus(int flag) {
+	public void onBizStatus(int status) {
 
 	}
 

@@ -13,7 +13,7 @@ class VerifyResultListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int bizType, Object result) {
+    public void onBizSuccess(int resultCode, Object result) {
         // A result of any other type does nothing.
         if (result instanceof VerifyEntity) {
             VerifyEntity verifyEntity = (VerifyEntity) result;
@@ -30,13 +30,13 @@ class VerifyResultListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int bizType, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         // A failure opens YueMainActivity without storing a result.
         activity.goToYueMain();
     }
 
     @Override
-    public void onBizStatus(int bizType) {
+    public void onBizStatus(int status) {
 
     }
 

@@ -10,7 +10,7 @@ class ListsBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
         // Only FavoriteEntity results reach the fragment. Other results and failures are ignored.
         if (object instanceof FavoriteEntity) {
             fragment.onFavoriteLoaded((FavoriteEntity) object);
@@ -18,7 +18,7 @@ class ListsBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
     }
     @Override
     public void onBizStatus(int status) {

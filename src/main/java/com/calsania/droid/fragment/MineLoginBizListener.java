@@ -10,7 +10,7 @@ class MineLoginBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
         boolean logined = UserDB.isLogined(fragment.context);
         // A change in stored login state is announced as a login event, and otherwise the user
         // content is refreshed.
@@ -22,13 +22,13 @@ class MineLoginBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
 
         boolean logined = UserDB.isLogined(fragment.context);
         if (fragment.logined != logined) {
             fragment.sendLoginEvent();
-            // For task 2 only, a changed state also triggers autoLogin.
-            if (taskId == 2) {
+            // For error code 2 only, a changed state also triggers autoLogin.
+            if (errorCode == 2) {
                 fragment.autoLogin();
             }
         } else {

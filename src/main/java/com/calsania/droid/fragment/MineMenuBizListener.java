@@ -10,7 +10,7 @@ class MineMenuBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
         // Null results and results of other types leave the menus untouched.
         if (!(object instanceof ExtFunMenuEntity)) {
             return;
@@ -21,7 +21,7 @@ class MineMenuBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
     }
 
     @Override

@@ -9,13 +9,13 @@ class MineRefreshBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
         // Any success sends a login event, and failures are ignored.
         fragment.sendLoginEvent();
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
 
     }
 

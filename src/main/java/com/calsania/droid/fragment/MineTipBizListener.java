@@ -10,7 +10,7 @@ class MineTipBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
 
         // tipsLoading is cleared on every outcome, before the type check, so it resets even when
         // the result is ignored.
@@ -22,7 +22,7 @@ class MineTipBizListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
         fragment.tipsLoading = false;
     }
 

@@ -10,7 +10,7 @@ class TabMessageCountListener implements OnBizListener {
     }
 
     @Override
-    public void onBizSuccess(int taskId, Object object) {
+    public void onBizSuccess(int resultCode, Object object) {
         // Results of other types and failures leave the badge as it is.
         if (object instanceof MsgCountEntity) {
             MsgCountEntity entity = (MsgCountEntity) object;
@@ -21,7 +21,7 @@ class TabMessageCountListener implements OnBizListener {
     }
 
     @Override
-    public void onBizFailure(int taskId, String errorMsg) {
+    public void onBizFailure(int errorCode, String errorMsg) {
     }
 
     @Override
