@@ -3,6 +3,7 @@ package com.calsania.droid.activity;
 import android.text.TextUtils;
 
 import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
 import com.calsania.droid.storedata.UserDB;
 
 class AccountCheckListener implements OnBizListener {
@@ -36,7 +37,7 @@ class AccountCheckListener implements OnBizListener {
         }
 
         // Only a failure of errorCode 2 triggers an auto-login from the saved account.
-        if (errorCode == 2) {
+        if (errorCode == NetApiConstants.RET_NOTACCESS) {
 
             activity.autoLogin();
         }

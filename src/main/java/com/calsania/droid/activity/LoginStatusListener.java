@@ -22,7 +22,7 @@ class LoginStatusListener implements OnBizListener {
 	@Override
 	public void onBizSuccess(int resultCode, Object result) {
 		// Status 2 is reused to close the progress dialog.
-		onBizStatus(2);
+		onBizStatus(STATUS_END);
 		XinGePushManager.getInstance().startPush();
 		
 		activity.sendLoginBroadcast();
@@ -31,7 +31,7 @@ class LoginStatusListener implements OnBizListener {
 
 	@Override
 	public void onBizFailure(int errorCode, String error) {
-		onBizStatus(2);
+		onBizStatus(STATUS_END);
 		
 		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);		
@@ -41,10 +41,10 @@ class LoginStatusListener implements OnBizListener {
 	public void onBizStatus(int status) {
 		// Only statuses 1 and 2 are acted on.
 		switch (status) {
-		case 1:
+		case STATUS_START:
 			activity.showProgressDialog("正在登录…", false);
 			break;
-		case 2:
+		case STATUS_END:
 			activity.dismissProgressDialog();
 			break;
 		}

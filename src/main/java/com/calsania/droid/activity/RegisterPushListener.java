@@ -64,10 +64,10 @@ class RegisterPushListener implements OnBizListener {
 	public void onBizStatus(int status) {
 		// Status 1 shows the dialog and 2 dismisses it. Other statuses do nothing.
 		switch (status) {
-		case 1:
+		case STATUS_START:
 			activity.showProgressDialog("正在登录…", false);
 			break;
-		case 2:
+		case STATUS_END:
 			activity.dismissProgressDialog();
 			break;
 		}

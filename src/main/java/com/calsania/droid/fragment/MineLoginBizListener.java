@@ -1,6 +1,7 @@
 package com.calsania.droid.fragment;
 
 import com.calsania.droid.mode.OnBizListener;
+import com.calsania.droid.netapi.NetApiConstants;
 import com.calsania.droid.storedata.UserDB;
 
 class MineLoginBizListener implements OnBizListener {
@@ -28,7 +29,7 @@ class MineLoginBizListener implements OnBizListener {
         if (fragment.logined != logined) {
             fragment.sendLoginEvent();
             // For error code 2 only, a changed state also triggers autoLogin.
-            if (errorCode == 2) {
+            if (errorCode == NetApiConstants.RET_NOTACCESS) {
                 fragment.autoLogin();
             }
         } else {
