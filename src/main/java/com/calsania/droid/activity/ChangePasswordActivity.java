@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		initViews();
 		initTitleBar();
 		// 检测是否启用短信图形验证码
-		new BizEnableSmsImg(this).executeJob(new PasswordSendListener(this));
+		new BizEnableSmsImg(this).executeJob(new PasswordSmsImgListener(this));
 	}
 
 	private void initTitleBar() {

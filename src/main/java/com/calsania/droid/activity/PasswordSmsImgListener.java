@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.calsania.droid.mode.OnBizListener;
 
-class PasswordSendListener implements OnBizListener {
+class PasswordSmsImgListener implements OnBizListener {
 
     final ChangePasswordActivity activity;
 
-    PasswordSendListener(ChangePasswordActivity activity) {
+    PasswordSmsImgListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * A successful send shows the image-code panel and loads a fresh image. Failures are ignored.
+     * A successful check shows the image-code panel and loads a fresh image. Failures are ignored.
      */
     @Override
     public void onBizSuccess(int resultCode, Object result) {
