@@ -103,11 +103,11 @@ public class ShowDanActivity extends BaseActivity implements View.OnClickListene
         // The config only overrides the colours and back icon. If it is invalid or has no title
         // bar, the defaults set above stay.
         if (UiConfigUtils.sUcEntity.isValid()) {
-            UiConfigEntity.UcTitleBar t = UiConfigUtils.sUcEntity.getTitleBar();
-            if (t != null) {
-                builder.setTitleBgColor(SafetyHelper.parseColor(t.getBgColor()))
-                        .setTitleTextColor(SafetyHelper.parseColor(t.getTextColor()))
-                        .setRightTextColor(SafetyHelper.parseColor(t.getTextColor())).setLeftImage(BitmapDrawable.createFromPath(t.getBackIcon()));
+            UiConfigEntity.UcTitleBar titleBar = UiConfigUtils.sUcEntity.getTitleBar();
+            if (titleBar != null) {
+                builder.setTitleBgColor(SafetyHelper.parseColor(titleBar.getBgColor()))
+                        .setTitleTextColor(SafetyHelper.parseColor(titleBar.getTextColor()))
+                        .setRightTextColor(SafetyHelper.parseColor(titleBar.getTextColor())).setLeftImage(BitmapDrawable.createFromPath(titleBar.getBackIcon()));
             }
         }
     }

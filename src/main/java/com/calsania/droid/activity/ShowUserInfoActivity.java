@@ -107,10 +107,10 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
         TitleBuilder builder = new TitleBuilder(this).setTitleText("个人信息").setLeftImage(R.drawable.ic_topbar_back).setLeftOnClickListener(this);
 
         if (UiConfigUtils.sUcEntity.isValid()) {
-            UiConfigEntity.UcTitleBar t = UiConfigUtils.sUcEntity.getTitleBar();
-            if (t != null) {
-                builder.setTitleBgColor(SafetyHelper.parseColor(t.getBgColor())).setTitleTextColor(SafetyHelper.parseColor(t.getTextColor()))
-                        .setLeftImage(BitmapDrawable.createFromPath(t.getBackIcon()));
+            UiConfigEntity.UcTitleBar titleBar = UiConfigUtils.sUcEntity.getTitleBar();
+            if (titleBar != null) {
+                builder.setTitleBgColor(SafetyHelper.parseColor(titleBar.getBgColor())).setTitleTextColor(SafetyHelper.parseColor(titleBar.getTextColor()))
+                        .setLeftImage(BitmapDrawable.createFromPath(titleBar.getBackIcon()));
             }
         }
     }
