@@ -45,8 +45,8 @@ public class MyDbUtils {
     public static void deletePrizes(List<Prize> prizeList) {
         ActiveAndroid.beginTransaction();
         try {
-            for (Prize sp : prizeList) {
-                sp.delete();
+            for (Prize prize : prizeList) {
+                prize.delete();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
@@ -60,8 +60,8 @@ public class MyDbUtils {
     public static void insertPrizes(List<Prize> prizeList) {
         ActiveAndroid.beginTransaction();
         try {
-            for (Prize sp : prizeList) {
-                sp.save();
+            for (Prize prize : prizeList) {
+                prize.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {
@@ -74,8 +74,8 @@ public class MyDbUtils {
      */
     public static void addGoodsToDB(Prize prize) {
         int bet = computeBet(prize.getNeed(), prize.getPurchaseBase());
-        Prize gi = getByPiId(prize.getPiId());
-        if (gi == null) {
+        Prize existing = getByPiId(prize.getPiId());
+        if (existing == null) {
             Prize goodsInfo = new Prize();
             goodsInfo.setPiId(prize.getPiId());
             goodsInfo.setIssue(prize.getIssue());
@@ -87,9 +87,9 @@ public class MyDbUtils {
             goodsInfo.setPurchaseBase(prize.getPurchaseBase());
             goodsInfo.save();
         } else {
-            gi.setBet(bet + gi.getBet());
-            gi.setPurchaseBase(prize.getPurchaseBase());
-            gi.save();
+            existing.setBet(bet + existing.getBet());
+            existing.setPurchaseBase(prize.getPurchaseBase());
+            existing.save();
         }
     }
 
