@@ -6,10 +6,10 @@ import android.os.SystemClock;
 
 // Drives the ticks and the finish of a CountDownTimer
 class CountDownHandler extends Handler {
-	final com.calsania.droid.utils.CountDownTimer timer;
+	final CountDownTimer timer;
     
-	CountDownHandler(com.calsania.droid.utils.CountDownTimer t) {
-		timer = t;
+	CountDownHandler(CountDownTimer timer) {
+		this.timer = timer;
 	}
 
 	@Override

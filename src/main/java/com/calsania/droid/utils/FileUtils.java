@@ -106,16 +106,16 @@ public class FileUtils {
      * @param pathName 需要判断的文件名
      */
     public static boolean existFile(String pathName) {
-        boolean flag = false;
+        boolean exists = false;
         try {
             File file = new File(pathName);
             if (file.exists()) {
-                flag = true;
+                exists = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return exists;
     }
 
     /**

@@ -25,9 +25,9 @@ public class MdProgressDialog {
 
     /****
      * 显示Dialog
-     * isShow 控制Dialog是否可取消
+     * cancelable 控制Dialog是否可取消
      */
-    public void show(String strMessage, boolean isShow) {
+    public void show(String message, boolean cancelable) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -37,9 +37,9 @@ public class MdProgressDialog {
             }
             View loading = LayoutInflater.from(activity).inflate(R.layout.dlg_progress, null);
             TextView text = (TextView) loading.findViewById(R.id.tv_text);
-            text.setText(strMessage);
+            text.setText(message);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setCancelable(isShow);
+            builder.setCancelable(cancelable);
             mDialog = builder.create();
             mDialog.show();
             mDialog.setContentView(loading);

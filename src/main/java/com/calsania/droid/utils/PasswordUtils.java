@@ -28,8 +28,8 @@ public class PasswordUtils {
 
         byte[] bytesContent = content.getBytes("UTF8");
 
-        byte[] bytesEncrpt = cipher.doFinal(bytesContent);
+        byte[] bytesEncrypted = cipher.doFinal(bytesContent);
 
-        return Base64.encodeToString(bytesEncrpt, Base64.DEFAULT);
+        return Base64.encodeToString(bytesEncrypted, Base64.DEFAULT);
     }
 }
