@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Confirm button of the avatar dialog. It dismisses first, then passes the label and chosen file
+ * Confirm button of the avatar dialog. It dismisses first, then passes the head URL and chosen file
  * to uploadAvatar.
  */
 class AvatarConfirmListener implements DialogInterface.OnClickListener {
 
     final ShowUserInfoActivity activity;
-    final String label;
+    final String headUrl;
     final File file;
 
-    AvatarConfirmListener(ShowUserInfoActivity activity, String label, File file) {
+    AvatarConfirmListener(ShowUserInfoActivity activity, String headUrl, File file) {
         this.activity = activity;
-        this.label = label;
+        this.headUrl = headUrl;
         this.file = file;
     }
 
@@ -24,7 +24,7 @@ class AvatarConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        activity.uploadAvatar(label, file);
+        activity.uploadAvatar(headUrl, file);
     }
 
 }
