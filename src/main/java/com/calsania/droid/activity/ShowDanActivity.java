@@ -355,8 +355,7 @@ public class ShowDanActivity extends BaseActivity implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
 
         // 设置白色背景
-        ColorDrawable dw = new ColorDrawable(0xffffffff);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
 
         // 设置整个窗口背景变暗
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -391,8 +391,7 @@ public class ShowUserInfoActivity extends BaseActivity implements View.OnClickLi
         // 设置点击空白处取消popupwindow的显示
         popupWindow.setOutsideTouchable(true);
         // 设置白色背景
-        ColorDrawable cd = new ColorDrawable(0xffffffff);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
         // 设置整个窗口背景变暗
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the activity window behind the popup. It stays at 0.4 until alpha is reset.

@@ -19,7 +19,6 @@ class CongratulationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes before the URL opens.
         dialog.dismiss();
-        String url = UrlConstants.URL_PAGE_ZHONGJIANG;
-        mineFragment.openUrl(url);
+        mineFragment.openUrl(UrlConstants.URL_PAGE_ZHONGJIANG);
     }
 }

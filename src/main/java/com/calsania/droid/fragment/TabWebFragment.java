@@ -172,8 +172,7 @@ public class TabWebFragment extends BaseWebFragment implements View.OnClickListe
     private void openSearchPage() {
         final Activity context = getActivity();
         final Intent intent = new Intent(context, WebActivity.class);
-        final String url = UrlConstants.URL_PAGE_QUERY;
-        intent.putExtra("url", url);
+        intent.putExtra("url", UrlConstants.URL_PAGE_QUERY);
         intent.putExtra("notitlebar", true);
         context.startActivity(intent);
     }
@@ -182,8 +181,7 @@ public class TabWebFragment extends BaseWebFragment implements View.OnClickListe
         final Activity context = getActivity();
 
         final Intent intent = new Intent(context, WebActivity.class);
-        final String url = UrlConstants.URL_PAGE_MESSAGECENTER;
-        intent.putExtra("url", url);
+        intent.putExtra("url", UrlConstants.URL_PAGE_MESSAGECENTER);
         context.startActivity(intent);
     }
 

@@ -59,7 +59,6 @@ public class FrescoUtils {
      * 获取格式化后的缓存大小
      */
     public static String getCacheSizeText() {
-        long size = getCacheSize();
-        return GetFileSizeUtils.formatFileSize(size);
+        return GetFileSizeUtils.formatFileSize(getCacheSize());
     }
 }
