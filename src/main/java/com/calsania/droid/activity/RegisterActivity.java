@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// 检测是否启用短信图形验证码
-		new BizEnableSmsImg(this).executeJob(new RegisterCodeListener(this));
+		new BizEnableSmsImg(this).executeJob(new RegisterSmsImgListener(this));
 	}
 
 	/**

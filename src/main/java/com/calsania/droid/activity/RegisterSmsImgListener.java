@@ -7,11 +7,11 @@ import com.calsania.droid.mode.OnBizListener;
 /**
  * Failures and status changes are ignored, so the captcha panel only appears on success.
  */
-class RegisterCodeListener implements OnBizListener {
+class RegisterSmsImgListener implements OnBizListener {
 
 	final RegisterActivity activity;
 
-	RegisterCodeListener(RegisterActivity activity) {
+	RegisterSmsImgListener(RegisterActivity activity) {
 		super();
 		this.activity = activity;
 	}
