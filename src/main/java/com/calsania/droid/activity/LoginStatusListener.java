@@ -20,9 +20,9 @@ class LoginStatusListener implements OnBizListener {
 	}
 	
 	@Override
-	public void onBizSuccess(int flag, Object result) {
+	public void onBizSuccess(int resultCode, Object result) {
 		// Status 2 is reused to close the progress dialog.
-		onBizStatus(2);
+		onBizStatus(STATUS_END);
 		XinGePushManager.getInstance().startPush();
 		
 		activity.sendLoginBroadcast();
@@ -30,21 +30,21 @@ class LoginStatusListener implements OnBizListener {
 		
 
 	@Override
-	public void onBizFailure(int flag, String error) {
-		onBizStatus(2);
+	public void onBizFailure(int errorCode, String error) {
+		onBizStatus(STATUS_END);
 		
-		String tips = NetApiConstants.getMessage(flag, error);
+		String tips = NetApiConstants.getMessage(errorCode, error);
 		ToastUtils.showToast(activity.getApplicationContext(), tips, Toast.LENGTH_SHORT);		
 	}
 	
 	@Override
-	public void onBizStatus(int flag) {
-		// Only flags 1 and 2 are acted on.
-		switch (flag) {
-		case 1:
+	public void onBizStatus(int status) {
+		// Only statuses 1 and 2 are acted on.
+		switch (status) {
+		case STATUS_START:
 			activity.showProgressDialog("正在登录…", false);
 			break;
-		case 2:
+		case STATUS_END:
 			activity.dismissProgressDialog();
 			break;
 		}
